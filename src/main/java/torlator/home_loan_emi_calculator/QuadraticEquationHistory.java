@@ -1,0 +1,105 @@
+package torlator.home_loan_emi_calculator;
+
+import app.ads.AdManager;
+import app.ads.AdPolicy;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.b.k.h;
+
+/**
+ * Shows the quadratic equation history passed in the extra "com.sampleuser.MessageQuad". When
+ * AdPolicy allows it, a banner is also shown in the quadraticHistory layout.
+ */
+public class QuadraticEquationHistory extends h {
+
+    public AdManager historyManager;
+    public boolean historyEnabled;
+
+    public QuadraticEquationHistory(){
+        historyEnabled=true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_quadratic_equation_history);
+        String message= getIntent().getStringExtra("com.sampleuser.MessageQuad");
+        TextView textView=findViewById(R.id.ShowHistoryEquation);
+        textView.setText(message);
+        textView.setMovementMethod(new ScrollingMovementMethod());
+
+        // When ads are not allowed historyManager is never created, so the lifecycle methods must
+        // check for null.
+        historyEnabled= AdPolicy.isAdAllowed("QuadraticHistory");
+        if(historyEnabled){
+            historyManager=new AdManager(this,"QuadraticHistory");
+            LinearLayout targetAdsLayout=findViewById(R.id.quadraticHistory);
+            historyManager.initAds(targetAdsLayout);
+        }
+    }
+
+    public void historyClear(View view){
+        // Empties the history held by SolveQuadraticEquation. The view shows a notice instead, so
+        // copying afterwards copies the notice text.
+        SolveQuadraticEquation.history="";
+        TextView textView=findViewById(R.id.ShowHistoryEquation);
+        textView.setText("Cleared History Equation");
+    }
+
+    public void copyHistory(View view) {
+        String copied, message;
+        int duration;
+        TextView textView = findViewById(R.id.ShowHistoryEquation);
+        copied = textView.getText().toString();
+        if (copied.isEmpty()) {
+            message = "Cannot Copy, History is empty";
+            duration = Toast.LENGTH_SHORT;
+            Toast toast = Toast.makeText(this, message, duration);
+            toast.show();
+        } else {
+            ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            ClipData clipData = ClipData.newPlainText("Copied History",copied);
+            clipboardManager.setPrimaryClip(clipData);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (historyManager != null) {
+            historyManager.destroyAds();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        // The banner is destroyed on every pause and shown again on resume. All ads are destroyed
+        // before super.onDestroy.
+        if (historyManager != null) {
+            historyManager.destroyBanner();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (historyManager != null) {
+            historyManager.showBanner();
+        }
+    }
+
+}

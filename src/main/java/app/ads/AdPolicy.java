@@ -12,6 +12,7 @@ public class AdPolicy {
      * counters are left unchanged.
      */
     public static boolean enabled = true;
+    public static boolean disabledForever;
     /**
      * Returns whether the named screen may show ads. This check is not read-only: for every
      * allowed name except Scientific, MatrixCalculator and LinearEquation it adds 1 to both

@@ -609,7 +609,7 @@ public class EquationSolver {
             if(mode.equals("Linear")){
                 // Stored negated, i.e. moved back to the right side. For "2x+3=7" the constant -4
                 // is stored as 4, leaving 2x = 4.
-                SolveLinearEquation.B[SolveLinearEquation.E][0]=Double.valueOf(constant)*-1;
+                SolveLinearEquation.constants[SolveLinearEquation.equationCount][0]=Double.valueOf(constant)*-1;
             }if(mode.equals("Quadratic")){
                 // Quadratic mode keeps the constant on the left side, not negated.
                 quadraticConstant=Double.valueOf(constant);
@@ -623,29 +623,29 @@ public class EquationSolver {
 
                 resultStr = new StringBuilder().append(resultStr).append(" ").append(resultVars[i]).toString();
                 if (mode.equals("Linear")) {
-                    // When SolveLinearEquation.E is 0, variables go to indices 0..resC-1 in order
+                    // When SolveLinearEquation.equationCount is 0, variables go to indices 0..resC-1 in order
                     // and F grows by one for each. Otherwise each variable is matched against the
                     // first F entries of C. A match overwrites its D entry, and a new variable is
                     // appended at F.
-                    if (SolveLinearEquation.E != 0) {
+                    if (SolveLinearEquation.equationCount != 0) {
                         boolean found = false;
-                        for (int j = 0; j < SolveLinearEquation.F; j++) {
-                            if (SolveLinearEquation.C[j] == resultVars[i]) {
-                                SolveLinearEquation.D[j] = Double.valueOf(resultVarCoeffs[i]);
+                        for (int j = 0; j < SolveLinearEquation.variableCount; j++) {
+                            if (SolveLinearEquation.variableNames[j] == resultVars[i]) {
+                                SolveLinearEquation.currentRow[j] = Double.valueOf(resultVarCoeffs[i]);
                                 found = true;
 
                                 break;
                             }
                         }
                         if (!found) {
-                            SolveLinearEquation.C[SolveLinearEquation.F] = resultVars[i];
-                            SolveLinearEquation.D[SolveLinearEquation.F++] = Double.valueOf(resultVarCoeffs[i]);
+                            SolveLinearEquation.variableNames[SolveLinearEquation.variableCount] = resultVars[i];
+                            SolveLinearEquation.currentRow[SolveLinearEquation.variableCount++] = Double.valueOf(resultVarCoeffs[i]);
                         }
 
                     } else {
-                        SolveLinearEquation.C[i] = resultVars[i];
-                        SolveLinearEquation.D[i] = Double.valueOf(resultVarCoeffs[i]);
-                        SolveLinearEquation.F++;
+                        SolveLinearEquation.variableNames[i] = resultVars[i];
+                        SolveLinearEquation.currentRow[i] = Double.valueOf(resultVarCoeffs[i]);
+                        SolveLinearEquation.variableCount++;
                     }
 
                 }

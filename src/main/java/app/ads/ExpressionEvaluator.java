@@ -80,8 +80,8 @@ public class ExpressionEvaluator {
         for (int e = 0; e < length; ){ //checking if the input contains a constant and getting its value
             char inputType = inputboard[e];
             boolean intputValid = false;
-            for (int l = 0; l < equationSymbols.constantSymbols.length(); l++) {
-                if (equationSymbols.constantSymbolChars[l] == inputType){
+            for (int l = 0; l < equationSymbols.constants_e_pi.length(); l++) {
+                if (equationSymbols.constants_e_pi_chars[l] == inputType){
                     intputValid = true;
                     break;
                 }
@@ -1711,7 +1711,7 @@ public class ExpressionEvaluator {
                     if (verified && e == length - 1){
                         CalcInput calcInput = applyFunction(cherfunc, x);
                         if(calcInput.flag){
-                            return new CalcInput(calcInput.message, true);
+                            return new CalcInput(calcInput.unit, true);
                         }
                         double k = calcInput.amount;
                         String result = formatter.format(k);
@@ -1720,7 +1720,7 @@ public class ExpressionEvaluator {
                     if (equationSymbols.isOperator(inputboard[e])){
                         CalcInput calcInput = applyFunction(cherfunc, x);
                         if(calcInput.flag){
-                            return new CalcInput(calcInput.message, true);
+                            return new CalcInput(calcInput.unit, true);
                         }
                         double k = calcInput.amount;
                         String result = formatter.format(k);
@@ -1868,7 +1868,7 @@ public class ExpressionEvaluator {
                         if (verified && e == length - 1){
                             CalcInput calcInput = applyFunction(cherfunc, x);
                             if(calcInput.flag){
-                                return new CalcInput(calcInput.message, true);
+                                return new CalcInput(calcInput.unit, true);
                             }
                             double k = calcInput.amount;
                             // The coefficient multiplies the function value.
@@ -1899,7 +1899,7 @@ public class ExpressionEvaluator {
 
                             CalcInput calcInput = applyFunction(cherfunc, x);
                             if(calcInput.flag){
-                                return new CalcInput(calcInput.message, true);
+                                return new CalcInput(calcInput.unit, true);
                             }
                             double k = calcInput.amount;
                             if (hasLeft){

@@ -11,14 +11,14 @@ import java.util.Locale;
 
 public class MatrixSolver
 {
-	public static BigDecimal[][][] resultMatrices = new BigDecimal[10][][];
+	public static BigDecimal[][][] intermediateMatrices = new BigDecimal[10][][];
 	public DecimalFormat decimalFormat;
 
 	/**
 	 * Returns true as soon as any character matches one of matrixLetters. The match is
 	 * case-sensitive, so lowercase a, b and c do not count, and an empty expression gives false.
 	 */
-	public boolean containsMatrixLetter(String expression)
+	public boolean isMatrixOperand(String expression)
 	{
 		char[] letters = "abcdefghijklmnopqrstuvwxyz".toCharArray();
 		char[] numbers = "0123456789".toCharArray();
@@ -114,7 +114,7 @@ public class MatrixSolver
      * A / B is computed as A × B⁻¹. B must be square, colsA must equal rowsB, and B's determinant
      * must be non-zero, checked in that order. A successful result is rowsA × colsB.
      */
-    public CalcInput divide2(BigDecimal[][] matrixA, int rowsA, int colsA, BigDecimal[][] matrixB, int rowsB, int colsB) {
+    public CalcInput divideMatrices(BigDecimal[][] matrixA, int rowsA, int colsA, BigDecimal[][] matrixB, int rowsB, int colsB) {
         BigDecimal[][] multiplicationResult = new BigDecimal[1][1];
         String unit;
         String explanation = "\n Note that, there is no such thing as division in matrices, Dividing matrix A by matrix B actually means multiplying A by inverse of B ";
@@ -139,7 +139,7 @@ public class MatrixSolver
             else {
                 //invert matrix b
                 BigDecimal[][] invertedMatrixB = computeInverse(copyMatrix(matrixB));
-                CalcInput step2 = multiply2(matrixA, rowsA, colsA, invertedMatrixB, rowsB, colsB);
+                CalcInput step2 = multiplyMatrices(matrixA, rowsA, colsA, invertedMatrixB, rowsB, colsB);
 
                 if (step2.flag) {
                     return new CalcInput(multiplicationResult,1,1,true,step2.unit);
@@ -175,7 +175,7 @@ public class MatrixSolver
      * operation's result by it. Characters that are neither number characters nor matrix symbols
      * are skipped until one of these starts.
      */
-    public CalcInput evaluate(String expression) {
+    public CalcInput evaluateOperand(String expression) {
         EquationSymbols symbols = new EquationSymbols();
         char[] expressionAsArray = expression.toCharArray();
         int length = expression.length();
@@ -219,7 +219,7 @@ public class MatrixSolver
                             if (foundClosing) {
                                 try {
                                     int matrixSlot = Integer.valueOf(closingDigit);
-                                    BigDecimal[][] currentTempResult = copyMatrix(resultMatrices[matrixSlot]);
+                                    BigDecimal[][] currentTempResult = copyMatrix(intermediateMatrices[matrixSlot]);
                                     BigDecimal scalar = new BigDecimal(number);
                                     // A slot that was never filled is null after copyMatrix, so
                                     // reading its length throws and ends in the catch below, as
@@ -427,7 +427,7 @@ public class MatrixSolver
                     if (foundClosing) {
                         try {
                            int matrixSlot = Integer.valueOf(closingDigit);
-                            BigDecimal[][] currentTempResult = copyMatrix(resultMatrices[matrixSlot]);
+                            BigDecimal[][] currentTempResult = copyMatrix(intermediateMatrices[matrixSlot]);
                             return new CalcInput(currentTempResult,true,false,"");
                         } catch (Exception e) {
                             return new CalcInput("", true, "Unknown error in resolving internal result matrices");
@@ -567,7 +567,7 @@ public class MatrixSolver
      * Row i of A times column j of B, summed over k. rowsB equals colsA once the check passes.
      * Example: [1 2] times [3;4] gives 1·3 + 2·4 = 11.
      */
-    public CalcInput multiply2(BigDecimal[][] matrixA, int rowsA, int colsA, BigDecimal[][] matrixB, int rowsB, int colsB) {
+    public CalcInput multiplyMatrices(BigDecimal[][] matrixA, int rowsA, int colsA, BigDecimal[][] matrixB, int rowsB, int colsB) {
         BigDecimal[][] matrixC = new BigDecimal[1][1];
         String unit;
         // matrix multiplication possible only when no. of columns of first matrix is equal to no. of rows of the second matrix
@@ -828,6 +828,6 @@ public class MatrixSolver
         decimalFormat.setMaximumFractionDigits(340);
 	    // The static slots are replaced here, so constructing any MatrixSolver empties all stored
 	    // results for every other instance as well.
-	    resultMatrices = new BigDecimal[10][][];
+	    intermediateMatrices = new BigDecimal[10][][];
     }
 }

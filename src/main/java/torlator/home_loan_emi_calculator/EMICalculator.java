@@ -250,7 +250,7 @@ public class EMICalculator extends h implements AdapterView.OnItemSelectedListen
         totalInterestView=(TextView)findViewById(R.id.totalCompoundInterestValue);
         interestPayableView=(TextView)findViewById(R.id.interestPayable);
         screenSpinner=findViewById(R.id.spinnerEMI);
-        ArrayAdapter adapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item,MainActivity.screens.names);
+        ArrayAdapter adapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item,MainActivity.spinnerItems.modes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         screenSpinner.setAdapter(adapter);
         screenSpinner.setOnItemSelectedListener(this);
@@ -450,7 +450,7 @@ public class EMICalculator extends h implements AdapterView.OnItemSelectedListen
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent=null;
-        // Positions follow MainActivity.screens.names. Position 2 and any position outside the
+        // Positions follow MainActivity.spinnerItems.modes. Position 2 and any position outside the
         // listed cases start nothing.
         switch(i){
             case 0:

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import c.b.k.h;
 
-import util.text.input.check.TextJoiner;
+import app.util.text.TextJoiner;
 
 import java.math.BigDecimal;
 
@@ -173,7 +173,7 @@ public class FormulaCalculator extends h implements AdapterView.OnItemSelectedLi
         //In this portion of code we are trying to create the drop-down menu located on top of the calculator.
         s = (Spinner) findViewById(R.id.spinnerFormulActivity);
         //The menu options are shared with the main screen
-        ArrayAdapter<CharSequence> adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, MainActivity.menu.spinnerItems);
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
 
         //Specifies the appearance of our options
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -641,7 +641,7 @@ public class FormulaCalculator extends h implements AdapterView.OnItemSelectedLi
 
 
     /**
-     * Positions must follow the order of MainActivity.menu.spinnerItems. Position 7 is this
+     * Positions must follow the order of MainActivity.spinnerItems.modes. Position 7 is this
      * screen, and it and any unlisted position return without starting anything.
      */
     @Override

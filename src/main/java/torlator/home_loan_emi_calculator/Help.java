@@ -30,7 +30,7 @@ public class Help extends h implements AdapterView.OnItemSelectedListener {
         spinner = (Spinner) findViewById(R.id.spinnerHelp);
         // Spinner labels come from MainActivity. Their order must match the position cases in
         // onItemSelected.
-        ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.labels);
+        ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerArrayAdapter);
         spinner.setOnItemSelectedListener(this);

@@ -214,7 +214,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
 
         //for the first spinner where all the contents of the application will be here
         spinnerMatrix = findViewById(R.id.spinnerMatrix);
-        ArrayAdapter<String> spinnerMatrixDataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.items);
+        ArrayAdapter<String> spinnerMatrixDataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
         spinnerMatrixDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerMatrix.setAdapter(spinnerMatrixDataAdapter);
         spinnerMatrix.setOnItemSelectedListener(this);

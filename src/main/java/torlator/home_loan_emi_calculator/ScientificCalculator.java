@@ -49,7 +49,7 @@ public class ScientificCalculator extends h implements AdapterView.OnItemSelecte
     public CalcInput lastResult;
 
     //Variables for Radian or Degree Mode
-    public static boolean isDegreeMode;
+    public static boolean degreeMode;
     public Button degreeRadButton;
 
     public static EditText inputField;
@@ -82,7 +82,7 @@ public class ScientificCalculator extends h implements AdapterView.OnItemSelecte
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         //Smart Navigate Spinner
         navigationSpinner = (Spinner) findViewById(R.id.spinnerScientific);
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(ScientificCalculator.this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.items);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(ScientificCalculator.this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         navigationSpinner.setAdapter(spinnerAdapter);
         navigationSpinner.setOnItemSelectedListener(this);
@@ -563,13 +563,13 @@ public class ScientificCalculator extends h implements AdapterView.OnItemSelecte
 
         // Flips the static flag, which defaults to false, and labels the button with the mode now
         // active.
-        if (!isDegreeMode) {
+        if (!degreeMode) {
 
-            isDegreeMode = true;
+            degreeMode = true;
             degreeRadButton.setText("DEG");
 
         } else {
-            isDegreeMode = false;
+            degreeMode = false;
             degreeRadButton.setText("RAD");
         }
     }
@@ -742,12 +742,12 @@ public class ScientificCalculator extends h implements AdapterView.OnItemSelecte
         // Resets the navigator to this screen so reselecting the previous target later still fires
         // a change.
         navigationSpinner.setSelection(1);
-        adHelper.onResume();
+        adHelper.showBanner();
     }
 
     @Override
     public void onPause() {
-        adHelper.onPause();
+        adHelper.destroyBanner();
         super.onPause();
     }
 }

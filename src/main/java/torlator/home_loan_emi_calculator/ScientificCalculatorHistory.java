@@ -56,12 +56,12 @@ public class ScientificCalculatorHistory extends h {
     @Override
     public void onResume() {
         super.onResume();
-        if (adsEnabled) adHelper.onResume();
+        if (adsEnabled) adHelper.showBanner();
     }
 
     @Override
     public void onPause() {
-        if (adsEnabled) adHelper.onPause();
+        if (adsEnabled) adHelper.destroyBanner();
         super.onPause();
     }
 

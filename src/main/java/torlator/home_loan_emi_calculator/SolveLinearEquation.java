@@ -32,7 +32,7 @@ public class SolveLinearEquation extends h
     public TextView resultView;
     public Spinner spinner;
 
-    public static char[] variableNames = {};
+    public static char[] variableNames = new char[8];
     public static double[] currentRow = {0, 0, 0, 0, 0, 0, 0, 0};
     public static double[][] coefficients = new double[8][8];
     public static double[][] constants = new double[8][1];
@@ -79,7 +79,7 @@ public class SolveLinearEquation extends h
 
         spinner = findViewById(R.id.spinnerLinear);
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.names);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(this);
@@ -605,7 +605,7 @@ public class SolveLinearEquation extends h
     @Override
     public void onBackPressed() {
 
-        f.a();
+        BackPressHandler.handle();
     }
 
     @Override

@@ -76,7 +76,7 @@ public class SolveQuadraticEquation extends h implements AdapterView.OnItemSelec
         setContentView(R.layout.activity_solve_quadratic_equation);
         h().d();
         calculatorSpinner = (Spinner) findViewById(R.id.spinnerQuadratic);
-        ArrayAdapter <String> adapter = new ArrayAdapter <>(this, android.R.layout.simple_spinner_item, MainActivity.calculatorMenu.titles);
+        ArrayAdapter <String> adapter = new ArrayAdapter <>(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         calculatorSpinner.setAdapter(adapter);
@@ -123,15 +123,15 @@ public class SolveQuadraticEquation extends h implements AdapterView.OnItemSelec
             int j = 0;
             // Each term is sorted by its variable: q gives a, x gives b, and any other variable
             // stops the solve before anything is computed.
-            for (int i = 0; i < EquationSolver.quadraticCount; i++)
+            for (int i = 0; i < EquationSolver.quadraticVarCount; i++)
             {
-                if (EquationSolver.quadraticVariables[i] == 'q')
+                if (EquationSolver.quadraticVars[i] == 'q')
                 {
-                    coefficientA = EquationSolver.quadraticCoefficients[i];
+                    coefficientA = EquationSolver.quadraticCoeffs[i];
                     j = 1;
-                } else if (EquationSolver.quadraticVariables[i] == 'x')
+                } else if (EquationSolver.quadraticVars[i] == 'x')
                 {
-                    coefficientB = EquationSolver.quadraticCoefficients[i];
+                    coefficientB = EquationSolver.quadraticCoeffs[i];
                 } else
                 {
                     resultView.setText("invalid variable entered"); //error case

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ad SDK's banner AdView (com.facebook.ads): an empty view that takes its place
+ * in the screen's banner container. No network; loading shows nothing.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+
+    public void destroy() {
+    }
+}

@@ -325,141 +325,141 @@ public class ExpressionEvaluator {
         CalcInput reciprocalReturn = applyReciprocal(input1, "\u2139");
         boolean l = reciprocalReturn.flag;
         if (l){
-            return new CalcInput(reciprocalReturn.unit, reciprocalReturn.flag);
+            return new CalcInput(reciprocalReturn.text, reciprocalReturn.flag);
         }
-        input1 = reciprocalReturn.unit;
+        input1 = reciprocalReturn.text;
 
             //Applying Hyperbolic and ln and log functions on the given input String
         CalcInput ASinhReturn = applyNamedFunction(input1, "ASinh");
         l = ASinhReturn.flag;
         if (l){
-            return new CalcInput(ASinhReturn.unit, ASinhReturn.flag);
+            return new CalcInput(ASinhReturn.text, ASinhReturn.flag);
         }
-        input1 = ASinhReturn.unit;
+        input1 = ASinhReturn.text;
 
         CalcInput ACoshReturn = applyNamedFunction(input1, "ACosh");
         l = ACoshReturn.flag;
         if (l){
-            return new CalcInput(ACoshReturn.unit, ACoshReturn.flag);
+            return new CalcInput(ACoshReturn.text, ACoshReturn.flag);
         }
-        input1 = ACoshReturn.unit;
+        input1 = ACoshReturn.text;
 
         CalcInput ATanhReturn = applyNamedFunction(input1, "ATanh");
         l = ATanhReturn.flag;
         if (l){
-            return new CalcInput(ATanhReturn.unit, ATanhReturn.flag);
+            return new CalcInput(ATanhReturn.text, ATanhReturn.flag);
         }
-        input1 = ATanhReturn.unit;
+        input1 = ATanhReturn.text;
 
         CalcInput SinhReturn = applyNamedFunction(input1, "Sinh");
         l = SinhReturn.flag;
         if (l){
-            return new CalcInput(SinhReturn.unit, SinhReturn.flag);
+            return new CalcInput(SinhReturn.text, SinhReturn.flag);
         }
-        input1 = SinhReturn.unit;
+        input1 = SinhReturn.text;
 
         CalcInput CoshReturn = applyNamedFunction(input1, "Cosh");
         l = CoshReturn.flag;
         if (l){
-            return new CalcInput(CoshReturn.unit, CoshReturn.flag);
+            return new CalcInput(CoshReturn.text, CoshReturn.flag);
         }
-        input1 = CoshReturn.unit;
+        input1 = CoshReturn.text;
 
         CalcInput TanhReturn = applyNamedFunction(input1, "Tanh");
         l = TanhReturn.flag;
         if (l){
-            return new CalcInput(TanhReturn.unit, TanhReturn.flag);
+            return new CalcInput(TanhReturn.text, TanhReturn.flag);
         }
-        input1 = TanhReturn.unit;
+        input1 = TanhReturn.text;
 
         CalcInput ASinReturn = applyNamedFunction(input1, "ASin");
         l = ASinReturn.flag;
         if (l){
-            return new CalcInput(ASinReturn.unit, ASinReturn.flag);
+            return new CalcInput(ASinReturn.text, ASinReturn.flag);
         }
-        input1 = ASinReturn.unit;
+        input1 = ASinReturn.text;
 
         CalcInput AcosReturn = applyNamedFunction(input1, "ACos");
         l = AcosReturn.flag;
         if (l){
-            return new CalcInput(AcosReturn.unit, AcosReturn.flag);
+            return new CalcInput(AcosReturn.text, AcosReturn.flag);
         }
-        input1 = AcosReturn.unit;
+        input1 = AcosReturn.text;
 
         CalcInput ATanReturn = applyNamedFunction(input1, "ATan");
         l = ATanReturn.flag;
         if (l){
-            return new CalcInput(ATanReturn.unit, ATanReturn.flag);
+            return new CalcInput(ATanReturn.text, ATanReturn.flag);
         }
-        input1 = ATanReturn.unit;
+        input1 = ATanReturn.text;
 
         CalcInput SinReturn = applyNamedFunction(input1, "Sin");
         l = SinReturn.flag;
         if (l){
-            return new CalcInput(SinReturn.unit, SinReturn.flag);
+            return new CalcInput(SinReturn.text, SinReturn.flag);
 
         }
-        input1 = SinReturn.unit;
+        input1 = SinReturn.text;
 
         CalcInput cosReturn = applyNamedFunction(input1, "Cos");
         l = cosReturn.flag;
         if (l){
-            return new CalcInput(cosReturn.unit, cosReturn.flag);
+            return new CalcInput(cosReturn.text, cosReturn.flag);
         }
-        input1 = cosReturn.unit;
+        input1 = cosReturn.text;
 
 
 
         CalcInput TanReturn = applyNamedFunction(input1, "Tan");
         l = TanReturn.flag;
         if (l){
-            return new CalcInput(TanReturn.unit, TanReturn.flag);
+            return new CalcInput(TanReturn.text, TanReturn.flag);
         }
-        input1 = TanReturn.unit;
+        input1 = TanReturn.text;
 
         CalcInput LogReturn = applyNamedFunction(input1, "Log");
         l = LogReturn.flag;
         if (l){
-            return new CalcInput(LogReturn.unit, LogReturn.flag);
+            return new CalcInput(LogReturn.text, LogReturn.flag);
         }
-        input1 = LogReturn.unit;
+        input1 = LogReturn.text;
 
 
         CalcInput lnReturn = applyNamedFunction(input1, "ln");
         l = lnReturn.flag;
         if (l){
-            return new CalcInput(lnReturn.unit, lnReturn.flag);
+            return new CalcInput(lnReturn.text, lnReturn.flag);
         }
-        input1 = lnReturn.unit;
+        input1 = lnReturn.text;
 
         CalcInput AbsReturn = applyNamedFunction(input1, "Abs");
         l = AbsReturn.flag;
         if (l){
-            return new CalcInput(AbsReturn.unit, AbsReturn.flag);
+            return new CalcInput(AbsReturn.text, AbsReturn.flag);
         }
-        input1 = AbsReturn.unit;
+        input1 = AbsReturn.text;
 
         CalcInput SqrtReturn = applyNamedFunction(input1, "\u221a");
         l = SqrtReturn.flag;
         if (l){
-            return new CalcInput(SqrtReturn.unit, SqrtReturn.flag);
+            return new CalcInput(SqrtReturn.text, SqrtReturn.flag);
         }
-        input1 = SqrtReturn.unit;
+        input1 = SqrtReturn.text;
 
             //Applying mod and pow operations on the given input String
         CalcInput modReturn = applyModOrPow(input1, "mod");
         l = modReturn.flag;
         if (l){
-            return new CalcInput(modReturn.unit, modReturn.flag);
+            return new CalcInput(modReturn.text, modReturn.flag);
         }
-        input1 = modReturn.unit;
+        input1 = modReturn.text;
 
         CalcInput powReturn = applyModOrPow(input1, "^");
         l = powReturn.flag;
         if (l){
-            return new CalcInput(powReturn.unit, powReturn.flag);
+            return new CalcInput(powReturn.text, powReturn.flag);
         }
-        input1 = powReturn.unit;
+        input1 = powReturn.text;
 
         // k starts as the fully resolved text, the result when no arithmetic is left to do.
         k = input1;
@@ -1991,7 +1991,7 @@ public class ExpressionEvaluator {
                             // The contents are evaluated as a flat expression, and the last such
                             // result stays in lastResult.
                             lastResult = evaluate(subString);
-                            String inner = lastResult.unit;
+                            String inner = lastResult.text;
                             flag = lastResult.flag;
                             if (flag) {
                                 return new CalcInput(inner, flag);

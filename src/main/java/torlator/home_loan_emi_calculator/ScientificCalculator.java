@@ -599,7 +599,7 @@ public class ScientificCalculator extends h implements AdapterView.OnItemSelecte
         memoryEquation = "";
         //Display Alert Message
         Intent callAmortization = new Intent(ScientificCalculator.this, DisplayMemoryResult.class);
-        callAmortization.putExtra("com.example.calculator.Message", "Cleared memory of all operations");
+        callAmortization.putExtra(MainActivity.messageExtraKey, "Cleared memory of all operations");
         startActivity(callAmortization);
     }
 
@@ -671,11 +671,11 @@ public class ScientificCalculator extends h implements AdapterView.OnItemSelecte
         } catch (Exception ignored) {
         }
         String details = new StringBuilder("Memory Equation:").append(memoryEquation).append("\nNet Result:").append(memoryValue).toString();
-        TextView resultView = (TextView) findViewById(R.id.ResultView);
+        TextView resultView = (TextView) findViewById(R.id.ResultViewScientific);
         resultView.setText("");
 
         Intent callAmortization = new Intent(ScientificCalculator.this, DisplayMemoryResult.class);
-        callAmortization.putExtra("com.example.calculator.Message", details);
+        callAmortization.putExtra(MainActivity.messageExtraKey, details);
         startActivity(callAmortization);
     }
 

@@ -250,7 +250,7 @@ public class SolveLinearEquation extends h
     }
 
     public void addButtonP(View view) {
-        insertText("");
+        insertText("p");
         resultView.setText("");
     }
 
@@ -260,37 +260,37 @@ public class SolveLinearEquation extends h
     }
 
     public void addButtonQ(View view) {
-        insertText("");
+        insertText("q");
         resultView.setText("");
     }
 
     public void addButtonR(View view) {
-        insertText("");
+        insertText("r");
         resultView.setText("");
     }
 
     public void addButtonS(View view) {
-        insertText("");
+        insertText("s");
         resultView.setText("");
     }
 
     public void addButtonV(View view) {
-        insertText("");
+        insertText("v");
         resultView.setText("");
     }
 
     public void addButtonX(View view) {
-        insertText("");
+        insertText("x");
         resultView.setText("");
     }
 
     public void addButtonY(View view) {
-        insertText("");
+        insertText("y");
         resultView.setText("");
     }
 
     public void addButtonZ(View view) {
-        insertText("");
+        insertText("z");
         resultView.setText("");
     }
 
@@ -353,7 +353,7 @@ public class SolveLinearEquation extends h
 
             equationCount = equationCount + 1;
 
-            String enteredEquations = equationsView.getText() + "" + String.valueOf(equationCount) + "" + inputField.getText() + "\n";
+            String enteredEquations = equationsView.getText() + "" + String.valueOf(equationCount) + ". " + inputField.getText() + "\n";
             equationsView.setText(enteredEquations);
 
             inputField.setText("");
@@ -509,7 +509,7 @@ public class SolveLinearEquation extends h
                 if (!output.flag) {
                     for (int i = 0; i < variableCount; i++) {
                         char temp = variableNames[i];
-                        resultMessage = resultMessage + "Value of " + temp + "" + solution[i][0] + "\n";
+                        resultMessage = resultMessage + "Value of " + temp + " = " + solution[i][0] + "\n";
                     }
 
                     resultView.setText(resultMessage);

@@ -388,7 +388,7 @@ public class SolveQuadraticEquation extends h implements AdapterView.OnItemSelec
     public void onHistoryRequest(View view)
     {
         Intent intent = new Intent(this, QuadraticEquationHistory.class);
-        intent.putExtra("com.example.MessageQuad", history);
+        intent.putExtra("com.sampleuser.MessageQuad", history);
         startActivity(intent);
     }
 

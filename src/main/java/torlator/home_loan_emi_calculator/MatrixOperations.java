@@ -248,7 +248,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                 switch (caseInt){
                     case 0:
                         Intent intent = new Intent(view.getContext(), MatrixOperationsHistory.class);
-                        intent.putExtra("com.example.MessageMatrixCalculator", historyText);
+                        intent.putExtra("com.sampleuser.MessageMatrixCalculator", historyText);
                         startActivity(intent); break;
                     case 1:
                         onAddKeyTransposeA(view); break;

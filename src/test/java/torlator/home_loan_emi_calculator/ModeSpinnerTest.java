@@ -30,7 +30,7 @@ public class ModeSpinnerTest {
         Spinner spinner = main.findViewById(R.id.spinnerSimple);
         assertEquals(MainActivity.spinnerItems.modes.size(), spinner.getCount());
         for (int position = 1; position < spinner.getCount(); position++) {
-            spinner.setSelection(position);
+            spinner.setSelection(position, false);
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(main).getNextStartedActivity();
             assertNotNull("entry " + position, started);
@@ -38,7 +38,7 @@ public class ModeSpinnerTest {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
             assertNotNull(Robolectric.buildActivity(screen, started).setup().get());
-            spinner.setSelection(0);
+            spinner.setSelection(0, false);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

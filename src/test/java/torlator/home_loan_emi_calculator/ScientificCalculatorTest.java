@@ -49,7 +49,7 @@ public class ScientificCalculatorTest {
 
     void choose(int entry) {
         Spinner more = calculator.findViewById(R.id.moreScientific);
-        more.setSelection(entry);
+        more.setSelection(entry, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, more.getSelectedItemPosition());
     }

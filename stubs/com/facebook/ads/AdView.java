@@ -1,11 +1,12 @@
 /*
  * Stand-in for the ad SDK's banner AdView (com.facebook.ads): an empty view that takes its place
- * in the screen's banner container. No network; loading shows nothing.
+ * in the screen's banner container until it is destroyed. No network; loading shows nothing.
  */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class AdView extends View implements Ad {
 
@@ -17,5 +18,8 @@ public class AdView extends View implements Ad {
     }
 
     public void destroy() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
     }
 }

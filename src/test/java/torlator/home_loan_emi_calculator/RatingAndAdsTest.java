@@ -1,0 +1,157 @@
+package torlator.home_loan_emi_calculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rating prompt of the EMI screen and the ad layer that the screens run through. */
+@RunWith(RobolectricTestRunner.class)
+public class RatingAndAdsTest {
+
+    SharedPreferences rater;
+
+    @Before
+    public void clearPreferences() {
+        rater = RuntimeEnvironment.getApplication().getSharedPreferences("apprater", Context.MODE_PRIVATE);
+        rater.edit().clear().commit();
+        ShadowDialog.reset();
+    }
+
+    /** Four launches already counted, the first of them 25 hours ago: this launch is the fifth. */
+    Dialog promptOnFifthLaunch() {
+        rater.edit().putLong("launch_count", 4)
+                .putLong("date_firstlaunch", System.currentTimeMillis() - 25L * 60 * 60 * 1000).commit();
+        Robolectric.buildActivity(EMICalculator.class).setup();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        return prompt;
+    }
+
+    static void click(Dialog dialog, String label) {
+        android.widget.Button button = find((ViewGroup) dialog.getWindow().getDecorView(), label);
+        button.performClick();
+    }
+
+    static android.widget.Button find(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof android.widget.Button
+                    && label.contentEquals(((android.widget.Button) group.getChildAt(i)).getText())) {
+                return (android.widget.Button) group.getChildAt(i);
+            }
+            if (group.getChildAt(i) instanceof ViewGroup) {
+                android.widget.Button found = find((ViewGroup) group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void promptWaitsForFiveLaunchesAndADay() {
+        for (int launch = 1; launch <= 5; launch++) {
+            Robolectric.buildActivity(EMICalculator.class).setup();
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(5, rater.getLong("launch_count", 0));
+    }
+
+    @Test
+    public void rateNowOpensTheStorePageAndCloses() {
+        Dialog prompt = promptOnFifthLaunch();
+        click(prompt, "Rate Now");
+        assertFalse(prompt.isShowing());
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=torlator.home_loan_emi_calculator", store.getData().toString());
+    }
+
+    @Test
+    public void laterClosesAndNeverRemindStopsThePrompt() {
+        Dialog prompt = promptOnFifthLaunch();
+        click(prompt, "May be Later");
+        assertFalse(prompt.isShowing());
+        assertFalse(rater.getBoolean("dontshowagainV2", false));
+
+        prompt = promptOnFifthLaunch();
+        click(prompt, "Done(/Never Remind)");
+        assertFalse(prompt.isShowing());
+        assertTrue(rater.getBoolean("dontshowagainV2", false));
+        ShadowDialog.reset();
+        Robolectric.buildActivity(EMICalculator.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void bannerIsInItsContainerOnlyWhileTheScreenIsResumed() {
+        Object[][] screens = {
+                {EMICalculator.class, R.id.emiBanner}, {CompoundInterestCalculator.class, R.id.fixBanner},
+                {FormulaCalculator.class, R.id.formulaBannerAd}, {SolveQuadraticEquation.class, R.id.quadraticBanner},
+                {GSTwithDiscount.class, R.id.GSTBanner}, {DisplayHistory.class, R.id.historyBanner},
+                {DisplayMemoryResult.class, R.id.memoryDisplay}, {ScientificCalculatorHistory.class, R.id.scientificHistory},
+                {EquationCalculatorHistory.class, R.id.linearHistory}, {QuadraticEquationHistory.class, R.id.quadraticHistory},
+                {MatrixOperationsHistory.class, R.id.matrixHistory}, {DiscountOrProfit.class, R.id.profitLossBanner}};
+        // The extras the standard calculator's % key hands to DiscountOrProfit; the other screens ignore them.
+        Intent intent = new Intent().putExtra("com.sampleuser.initialValue", "")
+                .putExtra("com.sampleuser.discountPercentage", "").putExtra("com.sampleuser.profitPercentage", "");
+        for (Object[] screen : screens) {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class), intent).setup();
+            LinearLayout container = controller.get().findViewById((Integer) screen[1]);
+            assertEquals(screen[0] + " resumed", 1, container.getChildCount());
+            assertTrue(container.getChildAt(0) instanceof com.facebook.ads.AdView);
+            controller.pause();
+            assertEquals(screen[0] + " paused", 0, container.getChildCount());
+            controller.resume();
+            assertEquals(1, container.getChildCount());
+        }
+    }
+
+    @Test
+    public void emiShowsOneInterstitialFromTheThirdCalculation() {
+        EMICalculator emi = Robolectric.buildActivity(EMICalculator.class).setup().get();
+        EmiAndDepositTest.enter(emi, R.id.principleValue, "1000");
+        EmiAndDepositTest.enter(emi, R.id.interestRateValue, "10");
+        EmiAndDepositTest.enter(emi, R.id.tenureValue, "10");
+        Keys.press(emi, "Calculate", "Calculate");
+        assertEquals(0, emi.adShownCount);
+        Keys.press(emi, "Calculate");
+        assertEquals(1, emi.adShownCount);
+        Keys.press(emi, "Calculate", "Calculate");
+        assertEquals(1, emi.adShownCount);
+    }
+
+    @Test
+    public void adCountersAreSavedOnDestroyAndReadBack() {
+        ActivityController<EMICalculator> first = Robolectric.buildActivity(EMICalculator.class).setup();
+        EMICalculator.totalAdsCount = 41;
+        EMICalculator.totalAdsSinceLastPrompt = 6;
+        first.pause().stop().destroy();
+        EMICalculator.totalAdsCount = 0;
+        EMICalculator.totalAdsSinceLastPrompt = 0;
+        Robolectric.buildActivity(EMICalculator.class).setup();
+        // onCreate reads 41 and 6 back; its policy check and initAds' then count two more of each.
+        assertEquals(43, EMICalculator.totalAdsCount);
+        assertEquals(8, EMICalculator.totalAdsSinceLastPrompt);
+    }
+}

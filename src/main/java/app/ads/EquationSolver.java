@@ -624,9 +624,9 @@ public class EquationSolver {
                 resultStr = new StringBuilder().append(resultStr).append(" ").append(resultVars[i]).toString();
                 if (mode.equals("Linear")) {
                     // When SolveLinearEquation.equationCount is 0, variables go to indices 0..resC-1 in order
-                    // and F grows by one for each. Otherwise each variable is matched against the
-                    // first F entries of C. A match overwrites its D entry, and a new variable is
-                    // appended at F.
+                    // and variableCount grows by one for each. Otherwise each variable is matched against the
+                    // first variableCount entries of variableNames. A match overwrites its currentRow entry,
+                    // and a new variable is appended at variableCount.
                     if (SolveLinearEquation.equationCount != 0) {
                         boolean found = false;
                         for (int j = 0; j < SolveLinearEquation.variableCount; j++) {

@@ -1,12 +1,11 @@
 package torlator.home_loan_emi_calculator;
 
 import static org.junit.Assert.assertEquals;
+import static torlator.home_loan_emi_calculator.Keys.enter;
 import static torlator.home_loan_emi_calculator.Keys.opened;
 import static torlator.home_loan_emi_calculator.Keys.press;
+import static torlator.home_loan_emi_calculator.Keys.shown;
 
-import android.app.Activity;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,14 +23,6 @@ public class DiscountAndGstTest {
     @Before
     public void openCalculator() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    static void enter(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static String shown(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

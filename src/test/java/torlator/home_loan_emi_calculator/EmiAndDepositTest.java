@@ -1,11 +1,11 @@
 package torlator.home_loan_emi_calculator;
 
 import static org.junit.Assert.assertEquals;
+import static torlator.home_loan_emi_calculator.Keys.enter;
 import static torlator.home_loan_emi_calculator.Keys.press;
+import static torlator.home_loan_emi_calculator.Keys.shown;
 
-import android.app.Activity;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The EMI and fixed deposit (compound interest) screens. */
 @RunWith(RobolectricTestRunner.class)
 public class EmiAndDepositTest {
-
-    static void enter(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static String shown(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void emiGivesTheInstalmentTotalAndInterest() {

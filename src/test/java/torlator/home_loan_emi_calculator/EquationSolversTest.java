@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static torlator.home_loan_emi_calculator.Keys.clip;
 import static torlator.home_loan_emi_calculator.Keys.opened;
 import static torlator.home_loan_emi_calculator.Keys.press;
+import static torlator.home_loan_emi_calculator.Keys.shown;
 import static torlator.home_loan_emi_calculator.Keys.type;
 
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,10 +28,6 @@ public class EquationSolversTest {
     public void clearHistories() {
         SolveLinearEquation.equationHistory = "";
         SolveQuadraticEquation.history = "";
-    }
-
-    static String shown(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     void add(String equation) {

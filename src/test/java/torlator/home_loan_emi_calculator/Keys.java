@@ -12,12 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
 /**
- * Drives a screen through its real views: presses keys by the word on them, opens the screen an
- * action started, reads the clipboard.
+ * Drives a screen through its real views: presses keys by the word on them, types into fields,
+ * reads views, opens the screen an action started, reads the clipboard.
  */
 final class Keys {
 
@@ -48,12 +50,20 @@ final class Keys {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    static void enter(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     static String clip(Context context) {
         ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    private static Button find(View view, String label) {
+    static Button find(View view, String label) {
         if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
             return (Button) view;
         }

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import org.junit.Before;
@@ -47,24 +46,7 @@ public class RatingAndAdsTest {
     }
 
     static void click(Dialog dialog, String label) {
-        android.widget.Button button = find((ViewGroup) dialog.getWindow().getDecorView(), label);
-        button.performClick();
-    }
-
-    static android.widget.Button find(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof android.widget.Button
-                    && label.contentEquals(((android.widget.Button) group.getChildAt(i)).getText())) {
-                return (android.widget.Button) group.getChildAt(i);
-            }
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                android.widget.Button found = find((ViewGroup) group.getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        Keys.find(dialog.getWindow().getDecorView(), label).performClick();
     }
 
     @Test
@@ -130,9 +112,9 @@ public class RatingAndAdsTest {
     @Test
     public void emiShowsOneInterstitialFromTheThirdCalculation() {
         EMICalculator emi = Robolectric.buildActivity(EMICalculator.class).setup().get();
-        EmiAndDepositTest.enter(emi, R.id.principleValue, "1000");
-        EmiAndDepositTest.enter(emi, R.id.interestRateValue, "10");
-        EmiAndDepositTest.enter(emi, R.id.tenureValue, "10");
+        Keys.enter(emi, R.id.principleValue, "1000");
+        Keys.enter(emi, R.id.interestRateValue, "10");
+        Keys.enter(emi, R.id.tenureValue, "10");
         Keys.press(emi, "Calculate", "Calculate");
         assertEquals(0, emi.adShownCount);
         Keys.press(emi, "Calculate");

@@ -6,6 +6,7 @@ import static torlator.home_loan_emi_calculator.Keys.clip;
 import static torlator.home_loan_emi_calculator.Keys.key;
 import static torlator.home_loan_emi_calculator.Keys.opened;
 import static torlator.home_loan_emi_calculator.Keys.press;
+import static torlator.home_loan_emi_calculator.Keys.shown;
 import static torlator.home_loan_emi_calculator.Keys.type;
 
 import android.widget.EditText;
@@ -133,17 +134,17 @@ public class StandardCalculatorTest {
         type(main, "200-10");
         press(main, "%");
         DiscountOrProfit discount = opened(main, DiscountOrProfit.class);
-        assertEquals("200", ((EditText) discount.findViewById(R.id.initialValue)).getText().toString());
-        assertEquals("10", ((EditText) discount.findViewById(R.id.discPercValue)).getText().toString());
-        assertEquals("20", ((EditText) discount.findViewById(R.id.discAmntValue)).getText().toString());
-        assertEquals("180 ", ((TextView) discount.findViewById(R.id.finalPriceValue)).getText().toString());
+        assertEquals("200", shown(discount, R.id.initialValue));
+        assertEquals("10", shown(discount, R.id.discPercValue));
+        assertEquals("20", shown(discount, R.id.discAmntValue));
+        assertEquals("180 ", shown(discount, R.id.finalPriceValue));
 
         press(main, "AC");
         type(main, "200+10");
         press(main, "%");
         DiscountOrProfit profit = opened(main, DiscountOrProfit.class);
-        assertEquals("10", ((EditText) profit.findViewById(R.id.profitPercValue)).getText().toString());
-        assertEquals("", ((EditText) profit.findViewById(R.id.discPercValue)).getText().toString());
-        assertEquals("220 ", ((TextView) profit.findViewById(R.id.finalPriceValue)).getText().toString());
+        assertEquals("10", shown(profit, R.id.profitPercValue));
+        assertEquals("", shown(profit, R.id.discPercValue));
+        assertEquals("220 ", shown(profit, R.id.finalPriceValue));
     }
 }

@@ -1637,7 +1637,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                         } else if (operator == '/') {
                             if (!leftIsMatrix && !rightIsMatrix) {
                                 if (rightValue.equals(new BigDecimal(0))) {
-                                    calcInput = new CalcInput("Error RMF24: division with 0 is not possible", true);
+                                    calcInput = new CalcInput("", true, "Error RMF24: division with 0 is not possible");
                                     break solve;
                                 }
                                 // Scalar quotients keep 12 decimal places, rounded half up. For
@@ -1685,7 +1685,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                             }
                             operatorList[k] = 's';
                         } else {
-                            calcInput = new CalcInput("Error RMF25: error in prioritizing Multiplication and division", true);
+                            calcInput = new CalcInput("", true, "Error RMF25: error in prioritizing Multiplication and division");
                             break solve;
                         }
 
@@ -1782,7 +1782,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                             } else if (nextOperator == '/') {
                                 if (!leftIsMatrix && !rightIsMatrix) {
                                     if (rightValue.equals(new BigDecimal(0))) {
-                                        calcInput = new CalcInput("Error RMF24: division with 0 is not possible", true);
+                                        calcInput = new CalcInput("", true, "Error RMF24: division with 0 is not possible");
                                         break solve;
                                     }
                                     resultValue = leftValue.divide(rightValue, 12, BigDecimal.ROUND_HALF_UP);
@@ -1827,7 +1827,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                                 }
                                 operatorList[k + 1] = 's';
                             } else {
-                                calcInput = new CalcInput("Error RMF27: error in prioritizing Multiplication and division", true);
+                                calcInput = new CalcInput("", true, "Error RMF27: error in prioritizing Multiplication and division");
                                 break solve;
                             }
 
@@ -1997,7 +1997,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                             // This operand was already folded into an earlier product or quotient.
                             continue;
                         } else {
-                            calcInput = new CalcInput("Error RMF29: Invalid Character or operator", true);
+                            calcInput = new CalcInput("", true, "Error RMF29: Invalid Character or operator");
                             break solve;
                         }
                         // Only scalar results reach this point; matrix results leave earlier

@@ -157,6 +157,7 @@ public class MatrixCalculatorTest {
         assertEquals("Matrix multiplication is possible only if no. of columns of first matrix is equal to no. of rows in second matrix",
                 evaluate("MatC", "×", "MatA"));
         assertEquals("It is not possible to add a matrix with a scalar", evaluate("MatA", "+", "2"));
+        assertEquals("Error RMF24: division with 0 is not possible", evaluate("DetrA", "÷", "0"));
         enter('C', 2, 2, "1]2|2]4");
         assertEquals("division is not possible because Determinant of second matrix is zero hence it is not possible to find its inverse"
                 + "\n Note that, there is no such thing as division in matrices, Dividing matrix A by matrix B actually means multiplying A by inverse of B ",

@@ -9,7 +9,6 @@ import static torlator.home_loan_emi_calculator.Keys.shown;
 import static torlator.home_loan_emi_calculator.Keys.type;
 
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,13 +111,8 @@ public class EquationSolversTest {
 
         press(linear, "Hist");
         EquationCalculatorHistory history = opened(linear, EquationCalculatorHistory.class);
-        TextView shown = history.findViewById(R.id.ShowHistoryEquation);
         String expected = "\n1. 2x=4\nResult:\nValue of x = 2.0\n\n1. s-v=1\n2. s+v=3\nResult:\nValue of s = 2.0\nValue of v = 1.0\n";
-        assertEquals(expected, shown.getText().toString());
-        press(history, "Copy");
-        assertEquals(expected, clip(history));
-        press(history, "Clear");
-        assertEquals("Cleared History Equation", shown.getText().toString());
+        Keys.copyAndClearHistory(history, R.id.ShowHistoryEquation, expected, "Cleared History Equation");
         assertEquals("", SolveLinearEquation.equationHistory);
 
         linear.onBackPressed();
@@ -154,13 +148,8 @@ public class EquationSolversTest {
 
         press(quadratic, "Hist");
         QuadraticEquationHistory history = opened(quadratic, QuadraticEquationHistory.class);
-        TextView shown = history.findViewById(R.id.ShowHistoryEquation);
         String expected = "Input Equation: \nx²-1=0\nOutput: \nroot1 = 1.000\nroot2 = -1.000\n\n";
-        assertEquals(expected, shown.getText().toString());
-        press(history, "Copy");
-        assertEquals(expected, clip(history));
-        press(history, "Clear");
-        assertEquals("Cleared History Equation", shown.getText().toString());
+        Keys.copyAndClearHistory(history, R.id.ShowHistoryEquation, expected, "Cleared History Equation");
         assertEquals("", SolveQuadraticEquation.history);
 
         press(quadratic, "AC");

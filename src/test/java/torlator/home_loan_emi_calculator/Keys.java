@@ -58,6 +58,15 @@ final class Keys {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** A history screen shows the expected text, Copy puts it on the clipboard, Clear shows its notice. */
+    static void copyAndClearHistory(Activity history, int viewId, String expected, String cleared) {
+        assertEquals(expected, shown(history, viewId));
+        press(history, "Copy");
+        assertEquals(expected, clip(history));
+        press(history, "Clear");
+        assertEquals(cleared, shown(history, viewId));
+    }
+
     static String clip(Context context) {
         ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();

@@ -215,15 +215,10 @@ public class MatrixCalculatorTest {
         evaluate("DetrB");
         select(R.id.moreScientific, 1);
         MatrixOperationsHistory history = opened(calculator, MatrixOperationsHistory.class);
-        TextView shown = history.findViewById(R.id.textViewMatrixHistory);
         String expected = "\nInput Equation:\nOutput: \nMstrix A Saved Successfully\n[1][2]\n[3][4]\n"
                 + "\nInput Equation:\nOutput: \nMatrix B Saved Successfully:\n[2][0]\n[0][2]\n"
                 + "\nInput Equation:DetrB\nOutput: \n4.000000";
-        assertEquals(expected, shown.getText().toString());
-        press(history, "Copy");
-        assertEquals(expected, clip(history));
-        press(history, "Clear");
-        assertEquals("Cleared History", shown.getText().toString());
+        Keys.copyAndClearHistory(history, R.id.textViewMatrixHistory, expected, "Cleared History");
         assertEquals("", MatrixOperations.historyText);
     }
 }

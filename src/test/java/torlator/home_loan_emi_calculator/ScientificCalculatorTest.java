@@ -113,13 +113,8 @@ public class ScientificCalculatorTest {
         evaluate("5", "÷", "0");
         choose(3);
         ScientificCalculatorHistory history = opened(calculator, ScientificCalculatorHistory.class);
-        TextView shown = history.findViewById(R.id.OutputHistory);
         String expected = "\n2*3=6\n5/0=Error RMF24: division with 0 is not possible";
-        assertEquals(expected, shown.getText().toString());
-        press(history, "Copy");
-        assertEquals(expected, clip(history));
-        press(history, "Clear");
-        assertEquals("Cleared History", shown.getText().toString());
+        Keys.copyAndClearHistory(history, R.id.OutputHistory, expected, "Cleared History");
         assertEquals("", ScientificCalculator.history);
     }
 

@@ -119,13 +119,8 @@ public class StandardCalculatorTest {
         press(main, "Hist");
 
         DisplayHistory history = opened(main, DisplayHistory.class);
-        TextView shown = history.findViewById(R.id.OutputHistory);
         String expected = "\n1+1=2.0\n1+=Error RMF22: Enter last Operand";
-        assertEquals(expected, shown.getText().toString());
-        press(history, "Copy");
-        assertEquals(expected, clip(history));
-        press(history, "Clear");
-        assertEquals("Cleared History", shown.getText().toString());
+        Keys.copyAndClearHistory(history, R.id.OutputHistory, expected, "Cleared History");
         assertEquals("", MainActivity.calculationHistory);
     }
 

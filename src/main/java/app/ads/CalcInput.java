@@ -41,8 +41,7 @@ public class CalcInput {
         	}
         	public CalcInput(BigDecimal calMatrixDet, boolean errorFlag, boolean isSquare, String calCurrency) {
         		initDefaults();
-        		if (!isSquare)
-        			decimal = calMatrixDet;
+        		decimal = calMatrixDet;
         		flag = errorFlag;
         		unit = calCurrency;
         		isMatrix = isSquare;

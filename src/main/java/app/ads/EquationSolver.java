@@ -325,9 +325,8 @@ public class EquationSolver {
                             }
                         }
                         consts[consC - 1] = tempStr;
-                        // The loop then reaches this same '+' or '-' with a digit before it. That
-                        // stores an extra empty constant and seeds tempStr with the sign. Empty
-                        // entries add nothing once the constants are concatenated.
+                        // The loop then reaches this same '+' or '-' with a digit before it, which
+                        // only seeds tempStr with the sign.
                         operC++;
                         opers[operC - 1] = ch[next_index];
                         tempStr = "";
@@ -476,10 +475,14 @@ public class EquationSolver {
                         opers[operC - 1] = ch[i];
                         tempStr = new StringBuilder().append(tempStr).append(ch[i]).toString();
                     } else if (sym.isDigit(ch[i - 1])) {
-                        operC++;
-                        opers[operC - 1] = ch[i];
-                        consC++;
-                        consts[consC - 1] = tempStr;
+                        // Only a number that began the equation is still pending here; any other
+                        // was stored with this sign by the number branch.
+                        if (!tempStr.isEmpty()) {
+                            operC++;
+                            opers[operC - 1] = ch[i];
+                            consC++;
+                            consts[consC - 1] = tempStr;
+                        }
                         tempStr = String.valueOf(ch[i]);
                     } else if (ch[i - 1] == '.') {
                         flag = true;
@@ -489,8 +492,10 @@ public class EquationSolver {
                         tempStr = new StringBuilder().append(tempStr).append(String.valueOf(ch[i])).toString();
                     }
                 } else if (ch[i] == '*' || ch[i] == '/') {
-                    // '*' and '/' stay inside the current term's text instead of ending it.
-                    tempStr = new StringBuilder().append(tempStr).append(ch[i]).toString();
+                    // '*' and '/' stay inside the current term's text instead of ending it. A '*'
+                    // right before a variable is dropped, so "2*x" reads as "2x".
+                    if (ch[i] == '/' || !sym.isLetter(ch[i + 1]))
+                        tempStr = new StringBuilder().append(tempStr).append(ch[i]).toString();
                 } else if (ch[i] == '=') {
                     // A pending term before '=' must end in a numeric character to become a
                     // constant, so "x+=3" is rejected here.

@@ -541,13 +541,14 @@ public class ExpressionEvaluator {
                                  int fInput = Integer.valueOf(operand);
                                  long product = 1L;
                                  // The factorial is built in a long. 20! = 2432902008176640000
-                                 // still fits, and 21! does not. Operands 0 and 1 give 1. A
-                                 // non-integer operand such as "2.5" makes Integer.valueOf throw,
-                                 // which is reported as an error.
-                                 for (int n = 2; n <= fInput; n++) {
-                                     product *= (long) n;
+                                 // still fits, and 21! overflows, so multiplyExact throws. Operands
+                                 // 0 and 1 give 1. A non-integer operand such as "2.5" makes
+                                 // Integer.valueOf throw. Both are reported as an error. A leading
+                                 // minus negates the factorial, so -3! gives -6.
+                                 for (int n = 2; n <= Math.abs(fInput); n++) {
+                                     product = Math.multiplyExact(product, (long) n);
                                  }
-                                 c = (double) product;
+                                 c = (double) (fInput < 0 ? -product : product);
                              } catch (Exception e) {
                                  return new CalcInput("Error RMF15: Cannot calculate the factorial, Result may be too big", true);
                              }
@@ -561,15 +562,15 @@ public class ExpressionEvaluator {
                          try {
                              // Only the factorial at the very end of the input is limited to 20
                              // before multiplying.
-                             if (Integer.valueOf(operand) > 20){
+                             if (Math.abs(Integer.valueOf(operand)) > 20){
                                  return new CalcInput("Error RMF16: Cannot calculate factorial of a number greater than 20, Result too big", true);
                              }
                              int fInput = Integer.valueOf(operand);
                              long product = 1L;
-                             for (int n = 2; n <= fInput; n++) {
+                             for (int n = 2; n <= Math.abs(fInput); n++) {
                                  product *= (long) n;
                              }
-                             c = (double) product;
+                             c = (double) (fInput < 0 ? -product : product);
                          }catch (Exception e){
 
                              return new CalcInput("Error RMF17: Error while calculating factorial", true);
@@ -1139,8 +1140,11 @@ public class ExpressionEvaluator {
                         if (cherfunc == '\u2133'){
                             double k2 = Double.valueOf(x);
                             double k3 = Double.valueOf(x1);
-                            Math.round(k2);
-                            Math.round(k3);
+                            k2 = Math.round(k2);
+                            k3 = Math.round(k3);
+                            if (k3 == 0) {
+                                return new CalcInput("Error RMF24: division with 0 is not possible", true);
+                            }
                             // Java's % keeps the sign of the dividend, so "7mod-3" gives 1.
                             k1 = k2%k3;
                         }else if (cherfunc == '^'){
@@ -1174,8 +1178,11 @@ public class ExpressionEvaluator {
                         if (cherfunc == '\u2133'){
                             double k2 = Double.valueOf(x);
                             double k3 = Double.valueOf(x1);
-                            Math.round(k2);
-                            Math.round(k3);
+                            k2 = Math.round(k2);
+                            k3 = Math.round(k3);
+                            if (k3 == 0) {
+                                return new CalcInput("Error RMF24: division with 0 is not possible", true);
+                            }
                             k1 = k2%k3;
                         }else if (cherfunc == '^'){
                             k1 = Math.pow(Double.valueOf(x), Double.valueOf(x1));
@@ -1264,7 +1271,7 @@ public class ExpressionEvaluator {
         }else if (function == '\u010C'){
             if (ScientificCalculator.degreeMode == false) {
                 quotient = amount1/1.5707963267948966;
-                reminder = quotient%2;
+                reminder = Math.abs(quotient%2);
                 // A remainder of 1 means an odd number of quarter turns, where the cosine is 0.
                 // For example, 90 degrees gives quotient 1 and 270 degrees gives quotient 3, both
                 // with remainder 1.
@@ -1275,7 +1282,7 @@ public class ExpressionEvaluator {
                 }
             }else {
                 quotient = amount1/90;
-                reminder = quotient%2;
+                reminder = Math.abs(quotient%2);
                 if ((reminder >= 0.9999999999999999 && reminder <= 1)){
                     return1 = 0;
                 }else {
@@ -1286,7 +1293,7 @@ public class ExpressionEvaluator {
         } else if ((function == '\u0164')){
             if (ScientificCalculator.degreeMode == false){
                 quotient = amount1/1.5707963267948966;
-                reminder = quotient%2;
+                reminder = Math.abs(quotient%2);
                 // At an odd number of quarter turns the tangent is unbounded, e.g. tan of 90
                 // degrees, so an error is returned instead of a huge value.
                 if ((reminder >= 0.9999999999999999 && reminder <= 1)){
@@ -1301,7 +1308,7 @@ public class ExpressionEvaluator {
 
             }else {
                 quotient = amount1/90;
-                reminder = quotient%2;
+                reminder = Math.abs(quotient%2);
                 if ((reminder >= 0.9999999999999999 && reminder <= 1)){
                     return1 = 0;
                     return new CalcInput(return1, "The value of tan(" + amount + "\u00b0) is infinity, cannot proceed further", true);
@@ -1325,7 +1332,7 @@ public class ExpressionEvaluator {
                   }
 
               }else {
-                  return1 = Math.asin(Math.toRadians(Double.parseDouble(amount)));
+                  return1 = Math.toDegrees(Math.asin(Double.parseDouble(amount)));
                   if (String.valueOf(return1).contains("NaN")){
                       return1 = 0;
                       String s = "Error RMF72A: No ASin value exists for " + amount;
@@ -1343,7 +1350,7 @@ public class ExpressionEvaluator {
                 }
 
             }else {
-                return1 = Math.acos(Math.toRadians(Double.parseDouble(amount)));
+                return1 = Math.toDegrees(Math.acos(Double.parseDouble(amount)));
                 if (String.valueOf(return1).contains("NaN")){
                     return1 = 0;
                     String s = "Error RMF72A: No ACos value exists for " + amount;
@@ -1361,7 +1368,7 @@ public class ExpressionEvaluator {
                 }
 
             }else {
-                return1 = Math.atan(Math.toRadians(Double.parseDouble(amount)));
+                return1 = Math.toDegrees(Math.atan(Double.parseDouble(amount)));
                 if (String.valueOf(return1).contains("NaN")){
                     return1 = 0;
                     String s = "Error RMF72A: No ATan value exists for " + amount;

@@ -96,7 +96,7 @@ public class MatrixSolver
         // compareTo makes every scale of zero count as zero.
         if (scalar.compareTo(new BigDecimal(0)) == 0) {
             unit = "Cannot divide by Zero";
-            return new CalcInput(matrixC, rowsA, colsA, false, unit);
+            return new CalcInput(matrixC, rowsA, colsA, true, unit);
         }
         else {
             for (int i = 0; i < rowsA; i++) {
@@ -186,6 +186,9 @@ public class MatrixSolver
         for(int index = 0; index < length; index++) {
             if(symbols.isScientific(expressionAsArray[index])) {
                 number = String.valueOf(expressionAsArray[index]);
+                if (index == length - 1) {
+                    return new CalcInput(new BigDecimal(number), false, false, "");
+                }
                 // only a digit moves the position forward
                 for(int nextIndex = index + 1; nextIndex < length; nextIndex = index + 1) {
 
@@ -402,6 +405,8 @@ public class MatrixSolver
                         else {
                             return new CalcInput("", true, "Unknown matrix operation requested, please check input" );
                         }
+                        // An operation symbol that is not followed by A, B or C
+                        return new CalcInput("", true, "Unknown matrix operation requested, please check input" );
                     } else {
                         return new CalcInput("", true, "invalid input");
                     }
@@ -791,7 +796,7 @@ public class MatrixSolver
                         matrix[k][j] = matrix[i][j];
                         matrix[i][j] = mTemp;
                     }
-                    determinant = determinant.multiply(BigDecimal.valueOf(Math.pow( -1.0, k - i)));
+                    determinant = determinant.negate();
                 }
                 for (int j = 0; j < rows; j++) {
                     jMatrix[j] = matrix[i][j];

@@ -62,6 +62,8 @@ public class ScientificCalculatorTest {
         assertEquals("12", result.getText().toString());
 
         assertEquals("120", evaluate("5", "!"));
+        assertEquals("-6", evaluate("−", "3", "!"));
+        assertEquals("Error RMF15: Cannot calculate the factorial, Result may be too big", evaluate("2", "1", "!", "+", "1"));
         assertEquals("0.5", evaluate("5", "0", "%"));
         assertEquals("0.25", evaluate("4", "1/x"));
         assertEquals("1", evaluate("1", "0", "mod", "3", ")"));
@@ -84,6 +86,10 @@ public class ScientificCalculatorTest {
         assertEquals("1", evaluate("Sin", "9", "0", ")"));
         assertEquals("0", evaluate("Cos", "9", "0", ")"));
         assertEquals("The value of tan(90°) is infinity, cannot proceed further", evaluate("Tan", "9", "0", ")"));
+        assertEquals("The value of tan(-90°) is infinity, cannot proceed further", evaluate("Tan", "−", "9", "0", ")"));
+        assertEquals("90", evaluate("ASin", "1", ")"));
+        assertEquals("180", evaluate("ACos", "−", "1", ")"));
+        assertEquals("45", evaluate("ATan", "1", ")"));
         press(calculator, "DEG");
         assertFalse(ScientificCalculator.degreeMode);
         assertEquals("RAD", key(calculator, "RAD").getText().toString());

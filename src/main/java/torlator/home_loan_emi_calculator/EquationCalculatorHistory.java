@@ -45,15 +45,14 @@ public class EquationCalculatorHistory extends h {
         // Clears the shared static history as well as the view.
         SolveLinearEquation.equationHistory="";
         TextView ShowEquationHistory=(TextView)findViewById(R.id.ShowHistoryEquation);
-        // The view now holds this notice, so copyHistory finds it non-empty and copies the notice.
+        // copyHistory treats this notice as an empty history.
         ShowEquationHistory.setText("Cleared History Equation");
     }
 
     public void copyHistory(View view){
         TextView ShowEquationHistory=(TextView)findViewById(R.id.ShowHistoryEquation);
         String text= ShowEquationHistory.getText().toString();
-        // Empty text occurs only when no history text was passed in.
-        if (text.isEmpty()){
+        if (text.isEmpty() || text.equals("Cleared History Equation")){
             Toast.makeText(this, "Cannot Copy, History is empty", Toast.LENGTH_SHORT).show();
             return;
         }

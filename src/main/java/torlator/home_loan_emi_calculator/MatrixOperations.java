@@ -979,12 +979,14 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                             equationInput.setText(inputText);
                         } else {
                             showMessage("Could not clear, please use All clear option");
+                            return;
                         }
                     }
                 }
             }
             catch (Exception ex) {
                 showMessage("unknown error while clearing, use All clear option");
+                return;
             }
         }
         else {
@@ -1081,7 +1083,8 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
     @Override
     public void onDestroy() {
 
-        adManager.destroyAds();
+        if (adManager != null)
+            adManager.destroyAds();
 
         super.onDestroy();
     }
@@ -1454,10 +1457,10 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                         }
                         else if (pos != 0 && (equationChars[pos - 1] == '*' || equationChars[pos - 1] == '/') && isSign) {
                             //sign of an operand following a multiplication or division
-                            if (pos < equationLength - 1 && (equationChars[pos + 1] == '*' || equationChars[pos + 1] == '/'
+                            if (pos >= equationLength - 1 || (equationChars[pos + 1] == '*' || equationChars[pos + 1] == '/'
                                     || equationChars[pos + 1] == '+' || equationChars[pos + 1] == '-')) {
-                                // After * or /, a sign followed by another operator leaves no
-                                // operand, as in "2*-*3".
+                                // After * or /, a sign followed by another operator or by the end
+                                // leaves no operand, as in "2*-*3" or "2*-".
                                 calcInput = new CalcInput("", true, "Error RMF19: Missing Operand, please check the input");
                                 break solve;
                             }
@@ -1492,10 +1495,15 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                         }
                     }
                     else {
-                        // Two dots in a row, as in "1..2", are refused. Dots that are not adjacent
-                        // are left for BigDecimal to parse.
+                        // Two dots in a row, as in "1..2", are refused, and so are a second dot
+                        // in one number, as in "1.2.3", and a dot with no digit on either side.
                         if (currentChar == '.' && pos - 1 >= 0 && equationChars[pos - 1] == '.') {
                             calcInput = new CalcInput("", true, "Error RMF05: Multiple dots entered consecutively");
+                            break solve;
+                        }
+                        if (currentChar == '.' && (currentOperand.contains(".") || !currentOperand.matches(".*[0-9]")
+                                && (pos == equationLength - 1 || !Character.isDigit(equationChars[pos + 1])))) {
+                            calcInput = new CalcInput("", true, "Error RMF05: Invalid placement of dot in a number");
                             break solve;
                         }
 
@@ -1636,7 +1644,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                             operatorList[k] = 's';
                         } else if (operator == '/') {
                             if (!leftIsMatrix && !rightIsMatrix) {
-                                if (rightValue.equals(new BigDecimal(0))) {
+                                if (rightValue.compareTo(new BigDecimal(0)) == 0) {
                                     calcInput = new CalcInput("", true, "Error RMF24: division with 0 is not possible");
                                     break solve;
                                 }
@@ -1649,7 +1657,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                                 calcInput = new CalcInput("", true, "Cannot divide a scala by a matrix");
                                 break solve;
                             } else if (leftIsMatrix && !rightIsMatrix) {
-                                if (rightValue.equals(new BigDecimal(0))) {
+                                if (rightValue.compareTo(new BigDecimal(0)) == 0) {
                                     calcInput = new CalcInput("", true, "Cannot divide a matrix by zero");
                                     break solve;
                                 }
@@ -1781,7 +1789,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                                 operatorList[k + 1] = 's';
                             } else if (nextOperator == '/') {
                                 if (!leftIsMatrix && !rightIsMatrix) {
-                                    if (rightValue.equals(new BigDecimal(0))) {
+                                    if (rightValue.compareTo(new BigDecimal(0)) == 0) {
                                         calcInput = new CalcInput("", true, "Error RMF24: division with 0 is not possible");
                                         break solve;
                                     }
@@ -1791,7 +1799,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                                     calcInput = new CalcInput("", true, "Cannot divide a scalar by a matrix");
                                     break solve;
                                 } else if (leftIsMatrix && !rightIsMatrix) {
-                                    if (rightValue.equals(new BigDecimal(0))) {
+                                    if (rightValue.compareTo(new BigDecimal(0)) == 0) {
                                         calcInput = new CalcInput("", true, "Cannot divide a matrix by zero");
                                         break solve;
                                     }
@@ -2070,7 +2078,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                 }
 
                 // Show Ad after 1 operation
-                if(promptCountA >= 1 && promptCountB < 1 && adManager.showInterstitial()){
+                if(promptCountA >= 1 && promptCountB < 1 && adManager != null && adManager.showInterstitial()){
                     promptCountB++;
                 }else{
                     promptCountA++;
@@ -2096,7 +2104,8 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
             matrixCInput.setShowSoftInputOnFocus(false);
         }
 
-        adManager.showBanner();
+        if (adManager != null)
+            adManager.showBanner();
 
     }
 
@@ -2107,7 +2116,8 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
 
     @Override
     public void onPause() {
-        adManager.destroyBanner();
+        if (adManager != null)
+            adManager.destroyBanner();
         super.onPause();
     }
 
@@ -2156,13 +2166,13 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
 
                 // The spinner position is used directly as the count, so position 0 means no size
                 // was chosen.
-                rowsA = spinnerRowA.getSelectedItemPosition();
-                colsA = spinnerColA.getSelectedItemPosition();
+                int rowsA = spinnerRowA.getSelectedItemPosition();
+                int colsA = spinnerColA.getSelectedItemPosition();
 
                 if (rowsA == 0 || colsA == 0){showMessage("Save not possible : Selected number of rows/columns are invalid"); return;}
 
                 // Cells left unfilled stay null until the zero-fill loop below.
-                savedMatrixA = new BigDecimal [rowsA] [colsA];                                       //creating a new matrix of selected rows and columns
+                BigDecimal[][] savedMatrixA = new BigDecimal [rowsA] [colsA];                                       //creating a new matrix of selected rows and columns
 
                 char [] characterList = matrixAInput.getText().toString().toCharArray();
                 // The length is taken after the trailing '[' was trimmed, so it matches
@@ -2253,6 +2263,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                 }
 
                 // State is committed only after the whole text has parsed.
+                MatrixOperations.savedMatrixA = savedMatrixA; MatrixOperations.rowsA = rowsA; MatrixOperations.colsA = colsA;
                 hasMatrixA = true;
                 editingMatrix = false;
                 editingMatrixA = false;
@@ -2292,12 +2303,12 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                 saveRowIndex = 1;
                 saveColIndex = 1;
 
-                rowsB = spinnerRowB.getSelectedItemPosition();
-                colsB = spinnerColB.getSelectedItemPosition();
+                int rowsB = spinnerRowB.getSelectedItemPosition();
+                int colsB = spinnerColB.getSelectedItemPosition();
 
                 if (rowsB == 0 || colsB == 0){showMessage("Save not possible : Selected number of rows/columns are invalid"); return;}
 
-                savedMatrixB = new BigDecimal [rowsB] [colsB];                                       //creating a new matrix of selected rows and columns
+                BigDecimal[][] savedMatrixB = new BigDecimal [rowsB] [colsB];                                       //creating a new matrix of selected rows and columns
 
                 char [] characterList = matrixBInput.getText().toString().toCharArray();
                 int strLen2 = matrixBInput.length();
@@ -2373,6 +2384,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                     }
                 }
 
+                MatrixOperations.savedMatrixB = savedMatrixB; MatrixOperations.rowsB = rowsB; MatrixOperations.colsB = colsB;
                 hasMatrixB = true;
                 editingMatrix = false;
                 editingMatrixB = false;
@@ -2409,12 +2421,12 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                 saveRowIndex = 1;
                 saveColIndex = 1;
 
-                rowsC = spinnerRowC.getSelectedItemPosition();
-                colsC = spinnerColC.getSelectedItemPosition();
+                int rowsC = spinnerRowC.getSelectedItemPosition();
+                int colsC = spinnerColC.getSelectedItemPosition();
 
                 if (rowsC == 0 || colsC == 0){showMessage("Save not possible : Selected number of rows/columns are invalid"); return;}
 
-                savedMatrixC = new BigDecimal [rowsC] [colsC];                                       //creating a new matrix of selected rows and columns
+                BigDecimal[][] savedMatrixC = new BigDecimal [rowsC] [colsC];                                       //creating a new matrix of selected rows and columns
 
                 char [] characterList = matrixCInput.getText().toString().toCharArray();
                 int strLen2 = matrixCInput.length();
@@ -2489,6 +2501,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
                     }
                 }
 
+                MatrixOperations.savedMatrixC = savedMatrixC; MatrixOperations.rowsC = rowsC; MatrixOperations.colsC = colsC;
                 hasMatrixC = true;
                 editingMatrix = false;
                 editingMatrixC = false;

@@ -47,8 +47,8 @@ public class MatrixOperationsHistory extends h {
     }
 
     public void historyClearMatrix(View view){
-        // Clears the shared history at its source. The view then shows a notice, so a copy made
-        // right after clearing copies that notice rather than an empty string.
+        // Clears the shared history at its source. The view then shows a notice, which
+        // copyHistoryMatrix treats as an empty history.
         MatrixOperations.historyText="";
         TextView textViewHistory=findViewById(R.id.textViewMatrixHistory);
         textViewHistory.setText("Cleared History");
@@ -57,7 +57,7 @@ public class MatrixOperationsHistory extends h {
     public void copyHistoryMatrix(View view){
         TextView historyView=findViewById(R.id.textViewMatrixHistory);
         String copied = historyView.getText().toString();
-        if(copied.isEmpty()){
+        if(copied.isEmpty() || copied.equals("Cleared History")){
             String message="Cannot Copy, History is empty";
             int duration= Toast.LENGTH_SHORT;
             Toast toast=Toast.makeText(this,message,duration);

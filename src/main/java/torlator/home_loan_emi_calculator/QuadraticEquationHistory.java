@@ -47,8 +47,8 @@ public class QuadraticEquationHistory extends h {
     }
 
     public void historyClear(View view){
-        // Empties the history held by SolveQuadraticEquation. The view shows a notice instead, so
-        // copying afterwards copies the notice text.
+        // Empties the history held by SolveQuadraticEquation. The view shows a notice instead,
+        // which copyHistory treats as an empty history.
         SolveQuadraticEquation.history="";
         TextView textView=findViewById(R.id.ShowHistoryEquation);
         textView.setText("Cleared History Equation");
@@ -59,7 +59,7 @@ public class QuadraticEquationHistory extends h {
         int duration;
         TextView textView = findViewById(R.id.ShowHistoryEquation);
         copied = textView.getText().toString();
-        if (copied.isEmpty()) {
+        if (copied.isEmpty() || copied.equals("Cleared History Equation")) {
             message = "Cannot Copy, History is empty";
             duration = Toast.LENGTH_SHORT;
             Toast toast = Toast.makeText(this, message, duration);

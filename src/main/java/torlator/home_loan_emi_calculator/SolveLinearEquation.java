@@ -340,6 +340,12 @@ public class SolveLinearEquation extends h
             currentRow[i] = 0;
         }
 
+        // The tables hold 8 equations.
+        if (equationCount == coefficients.length) {
+            resultView.setText("Only 8 equations can be added, please reset to enter new equations");
+            return;
+        }
+
         EquationSolver testEquation = new EquationSolver();
         output = testEquation.solve(enteredEquation, "Linear");
         hasError = output.flag;
@@ -522,7 +528,7 @@ public class SolveLinearEquation extends h
             }
         }
 
-        if (solveCount >= 1 && adShownCount < 1 && adManager.showInterstitial()) {
+        if (solveCount >= 1 && adShownCount < 1 && adManager != null && adManager.showInterstitial()) {
             adShownCount++;
         } else {
             solveCount++;
@@ -599,7 +605,8 @@ public class SolveLinearEquation extends h
         super.onResume();
         spinner.setSelection(4);
 
-        adManager.showBanner();
+        if (adManager != null)
+            adManager.showBanner();
     }
 
     @Override
@@ -610,7 +617,8 @@ public class SolveLinearEquation extends h
 
     @Override
     public void onPause() {
-        adManager.destroyBanner();
+        if (adManager != null)
+            adManager.destroyBanner();
         super.onPause();
     }
 
@@ -621,7 +629,8 @@ public class SolveLinearEquation extends h
 
     @Override
     public void onDestroy() {
-        adManager.destroyAds();
+        if (adManager != null)
+            adManager.destroyAds();
         super.onDestroy();
     }
 }

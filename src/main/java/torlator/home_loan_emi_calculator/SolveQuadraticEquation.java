@@ -169,9 +169,9 @@ public class SolveQuadraticEquation extends h implements AdapterView.OnItemSelec
                     resultView.setText("root1 = " + decimalFormat.format(temp3 / (2 * coefficientA)) + "\n" + "root2 = " + decimalFormat.format((0.0 - coefficientB - sqrt(temp2)) / (2 * coefficientA)));
                 } else if (temp2 != 0.0)
                 {
-                    // temp2 is reused here for the imaginary part sqrt(-d)/2a; for a=1, b=2, c=5,
+                    // temp2 is reused here for the imaginary part |sqrt(-d)/2a|; for a=1, b=2, c=5,
                     // d=-16, so this prints -1.000+2.000i and -1.000-2.000i.
-                    temp2 = (sqrt(0.0 - temp2) / (2 * coefficientA));
+                    temp2 = Math.abs(sqrt(0.0 - temp2) / (2 * coefficientA));
                     resultView.setText("root1 = " + decimalFormat.format(temp1) + "+" + decimalFormat.format(temp2) + "i\n" + "root2 = " + decimalFormat.format(temp1) + "-" + decimalFormat.format(temp2) + "i\nNote: Entered equation has no real roots, hence it is represented in a+bi format, where a & b are real numbers and i = √(-1) which is an imaginary number");
                 } else
                 {
@@ -184,7 +184,7 @@ public class SolveQuadraticEquation extends h implements AdapterView.OnItemSelec
             history += "Input Equation: \n" + inputField.getText().toString() + "\nOutput: \n" + resultView.getText().toString() + "\n\n";
             if (counter1 >= 2 && counter2 < 1)
             {
-                if (bannerAd.showInterstitial())
+                if (bannerAd != null && bannerAd.showInterstitial())
                 {
                     counter2++;
                 }
@@ -373,7 +373,8 @@ public class SolveQuadraticEquation extends h implements AdapterView.OnItemSelec
     @Override
     public void onDestroy()
     {
-        bannerAd.destroyAds();
+        if (bannerAd != null)
+            bannerAd.destroyAds();
         super.onDestroy();
     }
 
@@ -483,7 +484,8 @@ public class SolveQuadraticEquation extends h implements AdapterView.OnItemSelec
     @Override
     public void onPause()
     {
-        bannerAd.destroyBanner();
+        if (bannerAd != null)
+            bannerAd.destroyBanner();
         super.onPause();
     }
 
@@ -493,7 +495,8 @@ public class SolveQuadraticEquation extends h implements AdapterView.OnItemSelec
         super.onResume();
         // This resets the spinner to this screen after returning from another one.
         calculatorSpinner.setSelection(5);
-        bannerAd.showBanner();
+        if (bannerAd != null)
+            bannerAd.showBanner();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class EquationSolversTest {
 
         openLinear();
         add("p+q+r=6");
-        add("2p+q=4");
+        add("2*p+q=4");
         add("q+r=5");
         press(linear, "Solve");
         assertEquals("Value of p = 1.0\nValue of q = 2.0\nValue of r = 3.0\n", shown(linear, R.id.ResultView));
@@ -89,6 +89,10 @@ public class EquationSolversTest {
         press(linear, "Add");
         assertEquals("Enter RHS of the equation", shown(linear, R.id.ResultView));
         assertEquals("1. x+y=3\n2. x+y=4\n", shown(linear, R.id.EnteredEquations));
+        for (int i = 3; i <= 9; i++) {
+            add("x=" + i);
+        }
+        assertEquals("Only 8 equations can be added, please reset to enter new equations", shown(linear, R.id.ResultView));
     }
 
     @Test

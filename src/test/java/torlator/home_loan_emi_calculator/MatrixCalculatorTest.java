@@ -104,6 +104,14 @@ public class MatrixCalculatorTest {
         calculator.findViewById(R.id.EditA).performClick();
         assertEquals("editing cancelled, matrix restored to original values", shown(R.id.MatrixResult));
         assertEquals("[1][2]\n[3][4]\n", shown(R.id.MatrixA));
+
+        edit('A', 3, 3);
+        typeKeys("]]");
+        press(calculator, "Save");
+        assertEquals("Could not save: missing opening square bracket for one of the elements", shown(R.id.MatrixResult));
+        calculator.findViewById(R.id.EditA).performClick();
+        assertEquals("[1][2]\n[3][4]\n", shown(R.id.MatrixA));
+        assertEquals("[2][4]\n[6][8]\n", evaluate("2", "×", "MatA"));
     }
 
     @Test
@@ -145,6 +153,8 @@ public class MatrixCalculatorTest {
 
         enter('C', 2, 2, "1]1|1]1");
         assertEquals("[3][5]\n[7][9]\n", evaluate("MatA", "×", "MatB", "+", "MatC"));
+        enter('C', 3, 3, "0]0]1|0]1]0|1]0]0");
+        assertEquals("-1.000000", evaluate("DetrC"));
     }
 
     @Test
@@ -158,6 +168,11 @@ public class MatrixCalculatorTest {
                 evaluate("MatC", "×", "MatA"));
         assertEquals("It is not possible to add a matrix with a scalar", evaluate("MatA", "+", "2"));
         assertEquals("Error RMF24: division with 0 is not possible", evaluate("DetrA", "÷", "0"));
+        assertEquals("Error RMF24: division with 0 is not possible", evaluate("2", "÷", "0", ".", "0"));
+        assertEquals("Cannot divide a matrix by zero", evaluate("MatA", "÷", "0", ".", "0"));
+        assertEquals("Error RMF19: Missing Operand, please check the input", evaluate("2", "×", "−"));
+        assertEquals("Error RMF05: Invalid placement of dot in a number", evaluate("2", "+", "."));
+        assertEquals("Error RMF05: Invalid placement of dot in a number", evaluate("1", ".", "2", ".", "3"));
         enter('C', 2, 2, "1]2|2]4");
         assertEquals("division is not possible because Determinant of second matrix is zero hence it is not possible to find its inverse"
                 + "\n Note that, there is no such thing as division in matrices, Dividing matrix A by matrix B actually means multiplying A by inverse of B ",

@@ -104,7 +104,7 @@ public class CompoundInterestCalculator extends h implements AdapterView.OnItemS
                 }
 		// After a couple of results, try to show one interstitial ad
 		if (resultCount >= 2  && adCount < 1 )
-			if (banner.showInterstitial()){
+			if (banner != null && banner.showInterstitial()){
 				// Caps interstitials at one per screen instance; once one is shown, resultCount
 				// stops growing.
 				adCount++;
@@ -280,7 +280,8 @@ public class CompoundInterestCalculator extends h implements AdapterView.OnItemS
 	}
 	@Override
 	public void onDestroy() {
-		banner.destroyAds();
+		if (banner != null)
+			banner.destroyAds();
 		super.onDestroy();
 	}
         @Override  
@@ -316,7 +317,8 @@ public class CompoundInterestCalculator extends h implements AdapterView.OnItemS
   	@Override
 	public void onPause() {
 		// The banner is torn down on pause and shown again in onResume.
-		banner.destroyBanner();
+		if (banner != null)
+			banner.destroyBanner();
 		super.onPause();
     	}
 
@@ -325,7 +327,8 @@ public class CompoundInterestCalculator extends h implements AdapterView.OnItemS
 		super.onResume();
 		// Resets the spinner to this screen after returning from another mode.
 		modeSpinner.setSelection(3);
-		banner.showBanner();
+		if (banner != null)
+			banner.showBanner();
 
 	}
 

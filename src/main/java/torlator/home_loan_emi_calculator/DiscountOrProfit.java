@@ -417,8 +417,9 @@ public class DiscountOrProfit extends h {
 
     /**
      * Strips commas, parses, and regroups with US symbols so the separators are always "," and
-     * ".", the only forms removeCommas strips. At most two decimals are kept: typing 1.234 yields
-     * 1.23, by DecimalFormat's default HALF_EVEN rounding. Empty text or a lone "." is returned
+     * ".", the only forms removeCommas strips. Typed decimals are kept up to two, so "1.0" stays
+     * while 1.05 is typed, and typing 1.234 yields 1.23, by DecimalFormat's default HALF_EVEN
+     * rounding. Empty text or a lone "." is returned
      * without commas and otherwise unchanged.
      */
     public static String formatWithGrouping(DiscountOrProfit obj, String textValue) {
@@ -433,8 +434,10 @@ public class DiscountOrProfit extends h {
             BigDecimal num = new BigDecimal(rawText);
             DecimalFormat internationalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
             internationalFormat.applyPattern("#,###,###,###.##");
+            internationalFormat.setMinimumFractionDigits(Math.min(num.scale(), 2));
             DecimalFormat subContinentFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
             subContinentFormat.applyPattern("#,##,##,###.##");
+            subContinentFormat.setMinimumFractionDigits(Math.min(num.scale(), 2));
             // These five ISO3 country codes get the "#,##,##,###.##" pattern; every other country
             // gets the international one.
             String countryCode = obj.getCountryCode();
@@ -540,17 +543,20 @@ public class DiscountOrProfit extends h {
     @Override
     public void onResume() {
         super.onResume();
-        bannerAd.showBanner();
+        if (bannerAd != null)
+            bannerAd.showBanner();
     }
 
     @Override
     public void onPause() {
-        bannerAd.destroyBanner();
+        if (bannerAd != null)
+            bannerAd.destroyBanner();
         super.onPause();
     }
     @Override
     public void onDestroy() {
-        bannerAd.destroyAds();
+        if (bannerAd != null)
+            bannerAd.destroyAds();
         super.onDestroy();
     }
 }

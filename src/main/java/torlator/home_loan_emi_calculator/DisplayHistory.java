@@ -28,11 +28,11 @@ public class DisplayHistory extends h {
 
     /**
      * Copies what the view currently shows, not MainActivity.calculationHistory. When the view
-     * text is empty, only a toast appears.
+     * text is empty or the notice left by a clear, only a toast appears.
      */
     public void copyHistory(View view) {
         String temp = historyView.getText().toString();
-        if (temp.isEmpty()) {
+        if (temp.isEmpty() || temp.equals("Cleared History")) {
             Toast.makeText(this, "Cannot Copy, History is empty", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -78,17 +78,20 @@ public class DisplayHistory extends h {
     @Override
     public void onResume() {
         super.onResume();
-        bannerAd.showBanner();
+        if (bannerAd != null)
+            bannerAd.showBanner();
     }
 
     @Override
     public void onPause() {
-        bannerAd.destroyBanner();
+        if (bannerAd != null)
+            bannerAd.destroyBanner();
         super.onPause();
     }
     @Override
     public void onDestroy() {
-        bannerAd.destroyAds();
+        if (bannerAd != null)
+            bannerAd.destroyAds();
         super.onDestroy();
     }
 }

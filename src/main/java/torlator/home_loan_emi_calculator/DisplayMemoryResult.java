@@ -85,17 +85,20 @@ public class DisplayMemoryResult extends h {
     @Override
     public void onResume() {
         super.onResume();
-        bannerAd.showBanner();
+        if (bannerAd != null)
+            bannerAd.showBanner();
     }
 
     @Override
     public void onPause() {
-        bannerAd.destroyBanner();
+        if (bannerAd != null)
+            bannerAd.destroyBanner();
         super.onPause();
     }
     @Override
     public void onDestroy() {
-        bannerAd.destroyAds();
+        if (bannerAd != null)
+            bannerAd.destroyAds();
         super.onDestroy();
     }
 }

@@ -286,8 +286,9 @@ public class FormulaCalculator extends h implements AdapterView.OnItemSelectedLi
                         tv8.setText("Breadth of Rectangle");
                         break;
                     case 4:
+                        clearResult();
                         sa = "SphereVolume";
-                        tv5.setText("V = πr³");
+                        tv5.setText("V = 4/3 πr³");
                         ivis();
 
                         showFirstInput();
@@ -504,7 +505,7 @@ public class FormulaCalculator extends h implements AdapterView.OnItemSelectedLi
                 }
 
                 num1 = new BigDecimal(t1.getText().toString());
-                result = new BigDecimal(Math.PI).multiply(num1).multiply(num1).multiply(num1).setScale(3, BigDecimal.ROUND_HALF_UP);
+                result = new BigDecimal(4 * Math.PI / 3).multiply(num1).multiply(num1).multiply(num1).setScale(3, BigDecimal.ROUND_HALF_UP);
                 tv3.setText("The Volume of Sphere is: " + result + " CubicUnits");
                 break;
 
@@ -538,9 +539,15 @@ public class FormulaCalculator extends h implements AdapterView.OnItemSelectedLi
                     return;
                 }
 
-                // Only whole numbers parse here; "5.0" makes parseInt throw.
-                int tEle = Integer.parseInt(t1.getText().toString());
-                int perEle = Integer.parseInt(t2.getText().toString());
+                // Only whole numbers parse here; "5.0" is refused.
+                int tEle, perEle;
+                try {
+                    tEle = Integer.parseInt(t1.getText().toString());
+                    perEle = Integer.parseInt(t2.getText().toString());
+                } catch (NumberFormatException e) {
+                    tv3.setText("Error: Please enter whole numbers of elements");
+                    return;
+                }
                 // Group size may not exceed the total, which keeps the (n − k)! argument at zero
                 // or above.
                 if(perEle > tEle){
@@ -559,8 +566,13 @@ public class FormulaCalculator extends h implements AdapterView.OnItemSelectedLi
                     return;
                 }
 
-                tEle = Integer.parseInt(t1.getText().toString());
-                perEle = Integer.parseInt(t2.getText().toString());
+                try {
+                    tEle = Integer.parseInt(t1.getText().toString());
+                    perEle = Integer.parseInt(t2.getText().toString());
+                } catch (NumberFormatException e) {
+                    tv3.setText("Error: Please enter whole numbers of elements");
+                    return;
+                }
                 if(perEle > tEle){
                     tv3.setText("The number of elements in the group cannot be greater than total number of elements");
                     return;
@@ -604,7 +616,7 @@ public class FormulaCalculator extends h implements AdapterView.OnItemSelectedLi
         // capped at 1. Short-circuiting means showInterstitial is called only when both counts
         // allow it, and a false return counts the calculation instead. Validation errors return
         // early and never reach this, but "select a formula first" and the default message do.
-        if(completedEqCount >= 2 && adsCount < 1 && adManager.showInterstitial()) {
+        if(completedEqCount >= 2 && adsCount < 1 && adManager != null && adManager.showInterstitial()) {
             adsCount++;
         }
         else {
@@ -635,7 +647,8 @@ public class FormulaCalculator extends h implements AdapterView.OnItemSelectedLi
     @Override
     public void onDestroy(){
         // Ad resources are released before the activity itself is torn down.
-        adManager.destroyAds();
+        if (adManager != null)
+            adManager.destroyAds();
         super.onDestroy();
     }
 
@@ -692,7 +705,8 @@ public class FormulaCalculator extends h implements AdapterView.OnItemSelectedLi
     public void onPause()
     {
         // The banner is removed while paused and shown again in onResume.
-        adManager.destroyBanner();
+        if (adManager != null)
+            adManager.destroyBanner();
         super.onPause();
     }
 
@@ -706,7 +720,8 @@ public class FormulaCalculator extends h implements AdapterView.OnItemSelectedLi
         // Resets the top menu to this screen's own entry whenever the activity comes back.
         // Position 7 falls to the default branch of onItemSelected, so this never navigates away.
         s.setSelection(7);
-        adManager.showBanner();
+        if (adManager != null)
+            adManager.showBanner();
     }
 
     @Override

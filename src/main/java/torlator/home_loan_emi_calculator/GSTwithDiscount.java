@@ -43,9 +43,9 @@ public class GSTwithDiscount extends h {
         // Both formatters use Locale.US, so the separators are always ',' and '.' whatever the
         // device language is. Only the grouping pattern changes.
         final DecimalFormat internationalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
-        internationalFormat.applyPattern("#,###,###,###.00");
+        internationalFormat.applyPattern("#,###,###,##0.00");
         final DecimalFormat indianCurrencyFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
-        indianCurrencyFormat.applyPattern("#,##,##,###.00");
+        indianCurrencyFormat.applyPattern("#,##,##,##0.00");
 
         Locale locale;
         // Configuration.getLocales() exists only from API 24 (N). Older devices fall back to the
@@ -148,13 +148,15 @@ public class GSTwithDiscount extends h {
 
     @Override
     public void onDestroy() {
-        adBanner.destroyAds();
+        if (adBanner != null)
+            adBanner.destroyAds();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        adBanner.destroyBanner();
+        if (adBanner != null)
+            adBanner.destroyBanner();
         super.onPause();
     }
 
@@ -189,70 +191,76 @@ public class GSTwithDiscount extends h {
             return;
         }
 
-        for(int i = 0; i < 3; i++)
-        {
-            // A row without a price is cleared and contributes zero. This keeps every array slot
-            // non-null for the summing loop below.
-            if(unitValueString[i].isEmpty()) {
+        // A field holding no number, such as a lone ".", stops the bill with a message.
+        try {
+            for(int i = 0; i < 3; i++)
+            {
+                // A row without a price is cleared and contributes zero. This keeps every array slot
+                // non-null for the summing loop below.
+                if(unitValueString[i].isEmpty()) {
 
-                qtyET[i].setText("");
-                gst1ET[i].setText("");
-                gst2ET[i].setText("");
-                itemTotalTV[i].setText("");
+                    qtyET[i].setText("");
+                    gst1ET[i].setText("");
+                    gst2ET[i].setText("");
+                    itemTotalTV[i].setText("");
 
-                itemTotal[i] = new BigDecimal("0");
-                gstTotal1[i] = new BigDecimal("0");
-                gstTotal2[i] = new BigDecimal("0");
-            }
-            else {
-
-                unitPrice[i] = new BigDecimal(unitValueString[i]);
-                String qtyString = qtyET[i].getText().toString();
-
-                // An empty quantity defaults to 1. The 1 is written back to the field so the
-                // screen matches the figure used.
-                if(qtyString.isEmpty()) {
-                    final String msg = "Quantity for item " + (i+1) + " was not entered hence it's value is defaulted to 1.";
-                    Toast.makeText(this,msg, Toast.LENGTH_LONG).show();
-                    qty[i] = new BigDecimal("1");
-                    qtyET[i].setText("1");
-                } else {
-                    qty[i] = new BigDecimal(qtyString);
-                }
-
-                // This is the pre-tax item value and is not rounded.
-                BigDecimal totalItem = unitPrice[i].multiply(qty[i]);
-                String gst1String = gst1ET[i].getText().toString();
-
-                if(gst1String.isEmpty()) {
-                    gst1ET[i].setText("0");
+                    itemTotal[i] = new BigDecimal("0");
                     gstTotal1[i] = new BigDecimal("0");
-                } else {
-                    BigDecimal gstRate1 = new BigDecimal(gst1String);
-                    BigDecimal hundred = new BigDecimal("100");
-                    // GST is value × rate / 100, rounded half-up to 2 decimals. For example, 3 ×
-                    // 33.33 = 99.99 at 18% gives 17.9982, which becomes 18.00.
-                    gstTotal1[i] = totalItem.multiply(gstRate1).divide(hundred, 2, RoundingMode.HALF_UP);
-                }
-
-                String gst2String = gst2ET[i].getText().toString();
-
-                if(gst2String.isEmpty()) {
-                    gst2ET[i].setText("0");
                     gstTotal2[i] = new BigDecimal("0");
-                } else {
-                    BigDecimal gstRate2 = new BigDecimal(gst2String);
-                    BigDecimal hundred = new BigDecimal("100");
-                    gstTotal2[i] = totalItem.multiply(gstRate2).divide(hundred, 2, RoundingMode.HALF_UP);
                 }
+                else {
 
-                // The item total is the pre-tax value plus both GST amounts. For example, 99.99 +
-                // 18.00 + 18.00 = 135.99.
-                itemTotal[i] = totalItem.add(gstTotal1[i]).add(gstTotal2[i]);
-                // Every displayed amount gets a trailing space.
-                String itemText = currencyFormat(itemTotal[i]) + " ";
-                itemTotalTV[i].setText(itemText);
+                    unitPrice[i] = new BigDecimal(unitValueString[i]);
+                    String qtyString = qtyET[i].getText().toString();
+
+                    // An empty quantity defaults to 1. The 1 is written back to the field so the
+                    // screen matches the figure used.
+                    if(qtyString.isEmpty()) {
+                        final String msg = "Quantity for item " + (i+1) + " was not entered hence it's value is defaulted to 1.";
+                        Toast.makeText(this,msg, Toast.LENGTH_LONG).show();
+                        qty[i] = new BigDecimal("1");
+                        qtyET[i].setText("1");
+                    } else {
+                        qty[i] = new BigDecimal(qtyString);
+                    }
+
+                    // This is the pre-tax item value and is not rounded.
+                    BigDecimal totalItem = unitPrice[i].multiply(qty[i]);
+                    String gst1String = gst1ET[i].getText().toString();
+
+                    if(gst1String.isEmpty()) {
+                        gst1ET[i].setText("0");
+                        gstTotal1[i] = new BigDecimal("0");
+                    } else {
+                        BigDecimal gstRate1 = new BigDecimal(gst1String);
+                        BigDecimal hundred = new BigDecimal("100");
+                        // GST is value × rate / 100, rounded half-up to 2 decimals. For example, 3 ×
+                        // 33.33 = 99.99 at 18% gives 17.9982, which becomes 18.00.
+                        gstTotal1[i] = totalItem.multiply(gstRate1).divide(hundred, 2, RoundingMode.HALF_UP);
+                    }
+
+                    String gst2String = gst2ET[i].getText().toString();
+
+                    if(gst2String.isEmpty()) {
+                        gst2ET[i].setText("0");
+                        gstTotal2[i] = new BigDecimal("0");
+                    } else {
+                        BigDecimal gstRate2 = new BigDecimal(gst2String);
+                        BigDecimal hundred = new BigDecimal("100");
+                        gstTotal2[i] = totalItem.multiply(gstRate2).divide(hundred, 2, RoundingMode.HALF_UP);
+                    }
+
+                    // The item total is the pre-tax value plus both GST amounts. For example, 99.99 +
+                    // 18.00 + 18.00 = 135.99.
+                    itemTotal[i] = totalItem.add(gstTotal1[i]).add(gstTotal2[i]);
+                    // Every displayed amount gets a trailing space.
+                    String itemText = currencyFormat(itemTotal[i]) + " ";
+                    itemTotalTV[i].setText(itemText);
+                }
             }
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Please enter valid numbers", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // Each tax total is the sum of the already-rounded per-item amounts. It is not tax
@@ -279,7 +287,8 @@ public class GSTwithDiscount extends h {
     @Override
     public void onResume() {
         super.onResume();
-        adBanner.showBanner();
+        if (adBanner != null)
+            adBanner.showBanner();
     }
 
     @Override

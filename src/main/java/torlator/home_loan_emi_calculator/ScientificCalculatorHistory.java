@@ -84,9 +84,8 @@ public class ScientificCalculatorHistory extends h {
 
     public void copyHistory(View ignoredView) {
         String details = historyView.getText().toString();
-        // The check uses the view text. After a clear, the view holds "Cleared History", so that
-        // message is copied instead of showing the empty toast.
-        if (details.isEmpty()) {
+        // The check uses the view text, where the notice left by a clear counts as empty.
+        if (details.isEmpty() || details.equals("Cleared History")) {
             Toast.makeText(this, "Cannot Copy, History is empty", Toast.LENGTH_SHORT).show();
         } else {
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);

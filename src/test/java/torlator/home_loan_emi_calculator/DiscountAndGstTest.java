@@ -5,7 +5,7 @@ import static torlator.home_loan_emi_calculator.Keys.enter;
 import static torlator.home_loan_emi_calculator.Keys.opened;
 import static torlator.home_loan_emi_calculator.Keys.press;
 import static torlator.home_loan_emi_calculator.Keys.shown;
-
+import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +51,13 @@ public class DiscountAndGstTest {
 
         enter(screen, R.id.initialValue, "4000");
         assertEquals("500", shown(screen, R.id.profitAmntValue));
+
+        EditText initial = screen.findViewById(R.id.initialValue);
+        initial.setText("");
+        for (char c : "1.05".toCharArray()) {
+            initial.getText().insert(initial.getSelectionEnd(), String.valueOf(c));
+        }
+        assertEquals("1.05", initial.getText().toString());
     }
 
     @Test
@@ -79,6 +86,9 @@ public class DiscountAndGstTest {
         press(bill, "Clear");
         assertEquals("", shown(bill, R.id.unitValue1));
         assertEquals("", shown(bill, R.id.netPayable));
+        enter(bill, R.id.unitValue2, ".");
+        press(bill, "Result");
+        assertEquals("Please enter valid numbers", ShadowToast.getTextOfLatestToast());
         press(bill, "Back");
         opened(bill, MainActivity.class);
     }

@@ -43,7 +43,8 @@ public class FormulaAndHelpTest {
         assertEquals("Radius of Circle", ((TextView) formula.findViewById(R.id.input1)).getText().toString());
         assertEquals("The Area of Triangle is: 7.5 SquareUnits", compute(2, "3", "5"));
         assertEquals("The Area of Rectangle is: 10.0 SquareUnits", compute(3, "2.5", "4"));
-        assertEquals("The Volume of Sphere is: 3.142 CubicUnits", compute(4, "1"));
+        assertEquals("The Volume of Sphere is: 4.189 CubicUnits", compute(4, "1"));
+        assertEquals("V = 4/3 πr³", ((TextView) formula.findViewById(R.id.formulaDisplay)).getText().toString());
         assertEquals("The Volume of Rectangular box is: 24 CubicUnits", compute(5, "2", "3", "4"));
         assertEquals("The Volume of given Cylinder is: 6.283 CubicUnits", compute(6, "1", "2"));
         assertEquals("The number of possible permutations for given input is: 20", compute(7, "5", "2"));
@@ -59,6 +60,8 @@ public class FormulaAndHelpTest {
         assertEquals("Please select a formula first", ((TextView) formula.findViewById(R.id.Result)).getText().toString());
         assertEquals("Error: Please enter all the input parameters first", compute(9, "1000", "", "2"));
         assertEquals("The number of elements in the group cannot be greater than total number of elements", compute(8, "2", "5"));
+        assertEquals("Error: Please enter whole numbers of elements", compute(7, "5.5", "2"));
+        assertEquals("Error: Please enter whole numbers of elements", compute(8, "5", "2.5"));
     }
 
     @Test

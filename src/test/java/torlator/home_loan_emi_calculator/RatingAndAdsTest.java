@@ -12,6 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import app.ads.AdPolicy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +109,46 @@ public class RatingAndAdsTest {
             assertEquals(screen[0] + " paused", 0, container.getChildCount());
             controller.resume();
             assertEquals(1, container.getChildCount());
+        }
+    }
+
+    @Test
+    public void screensRunWithAdsTurnedOff() {
+        AdPolicy.enabled = false;
+        try {
+            Class<?>[] screens = {MatrixOperations.class, SolveLinearEquation.class, SolveQuadraticEquation.class,
+                    CompoundInterestCalculator.class, DiscountOrProfit.class, DisplayHistory.class, FormulaCalculator.class,
+                    GSTwithDiscount.class, DisplayMemoryResult.class};
+            Intent intent = new Intent().putExtra("com.sampleuser.initialValue", "")
+                    .putExtra("com.sampleuser.discountPercentage", "").putExtra("com.sampleuser.profitPercentage", "");
+            for (Class<?> screen : screens) {
+                Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().pause().resume().pause().stop().destroy();
+            }
+
+            MatrixOperations matrix = Robolectric.buildActivity(MatrixOperations.class).setup().get();
+            Keys.press(matrix, "2", "+", "3", "=", "=", "=");
+            assertEquals("5", Keys.shown(matrix, R.id.MatrixResult));
+            SolveLinearEquation linear = Robolectric.buildActivity(SolveLinearEquation.class).setup().get();
+            Keys.press(linear, "x", "=", "2", "Add", "Solve", "Solve");
+            assertEquals("Value of x = 2.0\n", Keys.shown(linear, R.id.ResultView));
+            SolveQuadraticEquation quadratic = Robolectric.buildActivity(SolveQuadraticEquation.class).setup().get();
+            Keys.press(quadratic, "x²", "=", "4", "Solve", "Solve", "Solve");
+            assertEquals("root1 = 2.000\nroot2 = -2.000", Keys.shown(quadratic, R.id.ResultView));
+            CompoundInterestCalculator deposit = Robolectric.buildActivity(CompoundInterestCalculator.class).setup().get();
+            for (int[] field : new int[][] {{R.id.principleValue, 100}, {R.id.interestRateValue, 10}, {R.id.tenureValue, 12},
+                    {R.id.compoundigRateValue, 1}}) {
+                Keys.enter(deposit, field[0], String.valueOf(field[1]));
+            }
+            Keys.press(deposit, "Calculate", "Calculate", "Calculate");
+            assertEquals("110.47 ", Keys.shown(deposit, R.id.maturityAmountValue));
+            FormulaCalculator formula = Robolectric.buildActivity(FormulaCalculator.class).setup().get();
+            ((Spinner) formula.findViewById(R.id.formulaSelector)).setSelection(1, false);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Keys.enter(formula, R.id.input1Value, "2");
+            Keys.press(formula, "Result", "Result", "Result");
+            assertEquals("The Area of Circle is: 12.566 SquareUnits", Keys.shown(formula, R.id.Result));
+        } finally {
+            AdPolicy.enabled = true;
         }
     }
 

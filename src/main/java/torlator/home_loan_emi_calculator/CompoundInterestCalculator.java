@@ -1,5 +1,6 @@
 package torlator.home_loan_emi_calculator;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -23,8 +24,6 @@ import app.ads.AdManager;
 import app.ads.AdPolicy;
 import app.util.text.TextJoiner;
 
-import c.b.k.h;
-
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -33,7 +32,7 @@ import java.util.Locale;
 /**
  * Fix deposit (compound interest) screen; it is entry 3 in the shared mode spinner.
  */
-public class CompoundInterestCalculator extends h implements AdapterView.OnItemSelectedListener {
+public class CompoundInterestCalculator extends Activity implements AdapterView.OnItemSelectedListener {
 
 	public EditText principalInput,rateInput,tenureInput,compoundRateInput;
 	public TextView totalInterestView,maturityView;
@@ -132,7 +131,7 @@ public class CompoundInterestCalculator extends h implements AdapterView.OnItemS
 		}
 
 		setContentView(R.layout.activity_compound_interest_calculator);
-		h().d();
+		getActionBar().hide();
 		modeSpinner = (Spinner) findViewById(R.id.spinnerEMI);
 		principalInput = (EditText) findViewById(R.id.principleValue);
 		principalInput.addTextChangedListener(new TextWatcher(){

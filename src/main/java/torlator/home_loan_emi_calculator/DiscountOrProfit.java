@@ -1,5 +1,6 @@
 package torlator.home_loan_emi_calculator;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -19,8 +20,6 @@ import android.widget.Toast;
 import app.ads.AdManager;
 import app.ads.AdPolicy;
 
-import c.b.k.h;
-
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -32,7 +31,7 @@ import java.util.Locale;
  * and an amount field in step. Editing either side clears the other, so at most one side holds
  * values at a time.
  */
-public class DiscountOrProfit extends h {
+public class DiscountOrProfit extends Activity {
 
     /**
      * These flags are raised around every setText the code makes on a discount or profit field, so

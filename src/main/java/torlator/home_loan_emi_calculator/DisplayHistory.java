@@ -1,5 +1,6 @@
 package torlator.home_loan_emi_calculator;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -13,13 +14,11 @@ import android.widget.Toast;
 import app.ads.AdManager;
 import app.ads.AdPolicy;
 
-import c.b.k.h;
-
 /**
  * Shows the calculation history passed in the "com.sampleuser.Message" extra, with copy and clear
  * actions.
  */
-public class DisplayHistory extends h {
+public class DisplayHistory extends Activity {
 
     public TextView historyView;
 

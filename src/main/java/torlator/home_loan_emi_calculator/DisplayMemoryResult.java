@@ -1,5 +1,6 @@
 package torlator.home_loan_emi_calculator;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -13,13 +14,11 @@ import android.widget.Toast;
 import app.ads.AdManager;
 import app.ads.AdPolicy;
 
-import c.b.k.h;
-
 /**
  * Shows the memory result message passed under MainActivity.messageExtraKey, with actions to copy
  * the memory expression or the memory total.
  */
-public class DisplayMemoryResult extends h {
+public class DisplayMemoryResult extends Activity {
 
     public AdManager bannerAd;
     public boolean showBanner = true;

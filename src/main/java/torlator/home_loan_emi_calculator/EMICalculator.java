@@ -6,6 +6,7 @@ import app.ads.DismissClickListener;
 import app.ads.DontShowClickListener;
 import app.ads.RateNowListener;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,8 +35,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.h;
-
 import com.facebook.ads.AudienceNetworkAds;
 
 import java.math.BigDecimal;
@@ -49,7 +48,7 @@ import java.util.Locale;
  * in months. It is also the third entry of the shared screen spinner and the place where the ad
  * counters and rate-us prompt are handled.
  */
-public class EMICalculator extends h implements AdapterView.OnItemSelectedListener {
+public class EMICalculator extends Activity implements AdapterView.OnItemSelectedListener {
     public EditText principalInput,rateInput,tenureInput;
     public TextView maturityAmountView,totalInterestView,interestPayableView;
     public Spinner screenSpinner;
@@ -159,7 +158,7 @@ public class EMICalculator extends h implements AdapterView.OnItemSelectedListen
             getBaseContext().getResources().updateConfiguration(configuration, metrics);
         }
         setContentView(R.layout.activity_emicalculator);
-        h().d();
+        getActionBar().hide();
         principalInput=(EditText)findViewById(R.id.principleValue);
         rateInput=(EditText)findViewById(R.id.interestRateValue);
         tenureInput=(EditText)findViewById(R.id.tenureValue);

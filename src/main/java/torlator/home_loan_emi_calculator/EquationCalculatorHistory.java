@@ -1,5 +1,6 @@
 package torlator.home_loan_emi_calculator;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -13,12 +14,10 @@ import android.widget.Toast;
 import app.ads.AdManager;
 import app.ads.AdPolicy;
 
-import c.b.k.h;
-
 /**
  * Shows the equation history passed in by the caller and offers clear and copy.
  */
-public class EquationCalculatorHistory extends h {
+public class EquationCalculatorHistory extends Activity {
     public AdManager adBanner;
     public boolean adEnabled = true;
     @Override

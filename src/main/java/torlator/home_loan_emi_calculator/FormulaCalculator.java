@@ -4,6 +4,7 @@ import app.ads.AdManager;
 import app.ads.AdPolicy;
 import app.ads.EquationSymbols;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -21,8 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.b.k.h;
-
 import app.util.text.TextJoiner;
 
 import java.math.BigDecimal;
@@ -31,7 +30,7 @@ import java.math.BigDecimal;
  * Screen that evaluates one formula picked from a fixed list, using up to three input rows; the
  * top spinner switches to the app's other screens.
  */
-public class FormulaCalculator extends h implements AdapterView.OnItemSelectedListener {
+public class FormulaCalculator extends Activity implements AdapterView.OnItemSelectedListener {
 
     public Spinner s,s1;
     public TextView tv2,tv3,tv4,tv5,tv6,tv7,tv8,tv9,tv11;
@@ -94,8 +93,7 @@ public class FormulaCalculator extends h implements AdapterView.OnItemSelectedLi
         }
 
         setContentView(R.layout.activity_formula_calculator);
-        h act = this;
-        act.h().d();
+        getActionBar().hide();
 
         // Keeps the keyboard closed when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

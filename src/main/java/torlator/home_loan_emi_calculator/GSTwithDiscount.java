@@ -1,5 +1,6 @@
 package torlator.home_loan_emi_calculator;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -15,7 +16,6 @@ import android.widget.Toast;
 
 import app.ads.AdManager;
 import app.ads.AdPolicy;
-import c.b.k.h;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-public class GSTwithDiscount extends h {
+public class GSTwithDiscount extends Activity {
 
     public EditText [] unitValueET = new EditText[3];
     public EditText [] qtyET = new EditText[3];
@@ -85,7 +85,7 @@ public class GSTwithDiscount extends h {
         }
         setContentView(R.layout.activity_g_s_twith_discount);
 
-        h().d();
+        getActionBar().hide();
 
         unitValueET[0] = findViewById(R.id.unitValue1);
         unitValueET[1] = findViewById(R.id.unitValue2);

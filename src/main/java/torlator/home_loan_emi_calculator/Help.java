@@ -1,5 +1,6 @@
 package torlator.home_loan_emi_calculator;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
@@ -9,12 +10,10 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.b.k.h;
-
 /**
  * A help screen whose spinner doubles as navigation to the other calculators.
  */
-public class Help extends h implements AdapterView.OnItemSelectedListener {
+public class Help extends Activity implements AdapterView.OnItemSelectedListener {
 
     public Spinner spinner;
     public TextView directionText;
@@ -24,7 +23,7 @@ public class Help extends h implements AdapterView.OnItemSelectedListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        h().d();
+        getActionBar().hide();
 
         // Populate values in spinner
         spinner = (Spinner) findViewById(R.id.spinnerHelp);

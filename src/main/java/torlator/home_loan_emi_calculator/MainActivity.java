@@ -4,6 +4,7 @@ import app.ads.CalcInput;
 import app.ads.ExpressionEvaluator;
 import app.ads.ModeMenu;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -23,8 +24,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.h;
-
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +33,7 @@ import java.util.Objects;
  * Standard calculator screen. The spinner switches to the other calculators. The on-screen buttons
  * build the expression text, and ExpressionEvaluator evaluates it.
  */
-public class MainActivity extends h implements AdapterView.OnItemSelectedListener {
+public class MainActivity extends Activity implements AdapterView.OnItemSelectedListener {
 
     //Fields
     public static String messageExtraKey = "com.sampleuser.Message";
@@ -213,7 +212,7 @@ public class MainActivity extends h implements AdapterView.OnItemSelectedListene
         setContentView(R.layout.activity_main);
 
         //Disable Title
-        Objects.requireNonNull(h()).d();
+        Objects.requireNonNull(getActionBar()).hide();
 
         //Get the edit text
         inputField = findViewById(R.id.input);

@@ -7,6 +7,7 @@ import app.ads.ExpressionEvaluator;
 import app.ads.MatrixSolver;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -26,8 +27,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.h;
-
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -39,7 +38,7 @@ import java.util.Locale;
  * equation over them is evaluated with * and / before + and -. Views and matrix state are static,
  * so they outlive one instance; onCreate binds the view fields again each time.
  */
-public class MatrixOperations extends h implements AdapterView.OnItemSelectedListener {
+public class MatrixOperations extends Activity implements AdapterView.OnItemSelectedListener {
 
     //the required objects from the activity layout xml file are declared here
     public static EditText equationInput, matrixAInput, matrixBInput, matrixCInput;
@@ -206,7 +205,7 @@ public class MatrixOperations extends h implements AdapterView.OnItemSelectedLis
 
         setContentView(R.layout.activity_matrix_operations);
 
-        h().d();
+        getActionBar().hide();
 
         //removes the keyboard from the user
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

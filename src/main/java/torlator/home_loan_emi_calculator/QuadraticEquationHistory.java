@@ -3,6 +3,7 @@ package torlator.home_loan_emi_calculator;
 import app.ads.AdManager;
 import app.ads.AdPolicy;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Bundle;
@@ -12,13 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.h;
-
 /**
  * Shows the quadratic equation history passed in the extra "com.sampleuser.MessageQuad". When
  * AdPolicy allows it, a banner is also shown in the quadraticHistory layout.
  */
-public class QuadraticEquationHistory extends h {
+public class QuadraticEquationHistory extends Activity {
 
     public AdManager historyManager;
     public boolean historyEnabled;

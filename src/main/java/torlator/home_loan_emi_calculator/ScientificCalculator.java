@@ -4,6 +4,7 @@ import app.ads.AdManager;
 import app.ads.CalcInput;
 import app.ads.ExpressionEvaluator;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -22,15 +23,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.b.k.h;
-
 import java.math.BigDecimal;
 
 /**
  * Scientific calculator screen. History, memory, angle mode and the input/result views are static,
  * so they are shared by every instance in the process and outlive a recreated activity.
  */
-public class ScientificCalculator extends h implements AdapterView.OnItemSelectedListener {
+public class ScientificCalculator extends Activity implements AdapterView.OnItemSelectedListener {
 
     //Common Variables
     public static boolean isError;
@@ -75,7 +74,7 @@ public class ScientificCalculator extends h implements AdapterView.OnItemSelecte
         setContentView(R.layout.activity_scientific_calculator);
 
         //Hide Toolbar
-        h().d();
+        getActionBar().hide();
 
         // The input keeps focus and a cursor for insertText, but the system keyboard stays hidden.
         // The keys are the only input.

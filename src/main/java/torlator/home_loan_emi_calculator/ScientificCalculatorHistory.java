@@ -3,6 +3,7 @@ package torlator.home_loan_emi_calculator;
 import app.ads.AdManager;
 import app.ads.AdPolicy;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -13,13 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.h;
-
 /**
  * Shows the history text passed by the calculator, with ad banners only where the policy allows
  * them.
  */
-public class ScientificCalculatorHistory extends h {
+public class ScientificCalculatorHistory extends Activity {
 
 
 

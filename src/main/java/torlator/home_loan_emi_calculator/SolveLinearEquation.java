@@ -5,6 +5,7 @@ import app.ads.AdPolicy;
 import app.ads.CalcInput;
 import app.ads.EquationSolver;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -23,9 +24,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.b.k.h;
-
-public class SolveLinearEquation extends h
+public class SolveLinearEquation extends Activity
         implements AdapterView.OnItemSelectedListener{
 
     public EditText inputField;
@@ -75,7 +74,7 @@ public class SolveLinearEquation extends h
 
         setContentView(R.layout.activity_solve_linear_equation);
 
-        h().d();
+        getActionBar().hide();
 
         spinner = findViewById(R.id.spinnerLinear);
 

@@ -5,6 +5,7 @@ import app.ads.CalcInput;
 import app.ads.AdPolicy;
 import app.ads.AdManager;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -21,15 +22,13 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c.b.k.h;
-
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import static java.lang.Math.sqrt;
 
-public class SolveQuadraticEquation extends h implements AdapterView.OnItemSelectedListener
+public class SolveQuadraticEquation extends Activity implements AdapterView.OnItemSelectedListener
 {
     public static Spinner calculatorSpinner;
     public EditText inputField;
@@ -74,7 +73,7 @@ public class SolveQuadraticEquation extends h implements AdapterView.OnItemSelec
             getBaseContext().getResources().updateConfiguration(configuration, metrics);
         }
         setContentView(R.layout.activity_solve_quadratic_equation);
-        h().d();
+        getActionBar().hide();
         calculatorSpinner = (Spinner) findViewById(R.id.spinnerQuadratic);
         ArrayAdapter <String> adapter = new ArrayAdapter <>(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
 

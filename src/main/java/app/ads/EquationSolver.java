@@ -203,7 +203,7 @@ public class EquationSolver {
 
                     }
                 } else if (sym.isNumeric(ch[i]) || ch[i] == '+' || ch[i] == '-') {
-                    tempStr = new StringBuilder().append(tempStr).append(String.valueOf(ch[i])).toString();
+                    tempStr += ch[i];
                 } else {
                     flag = true;
                     resultStr = "Equation Starts with an invalid Entry";
@@ -212,7 +212,7 @@ public class EquationSolver {
             } else if (i == len - 1) {
                 if (sym.isDigit(ch[i])) {
                     if (sym.isOperator(ch[i - 1]) || ch[i - 1] == '=' || sym.isNumeric(ch[i - 1])) {
-                        tempStr = new StringBuilder().append(tempStr).append(String.valueOf(ch[i])).toString();
+                        tempStr += ch[i];
                         consC++;
                         if (rhs) {
                             // Negation for the right-hand side: a leading '-' or '+' is swapped,
@@ -223,7 +223,7 @@ public class EquationSolver {
                             } else if (tempStr.charAt(0) == '+') {
                                 tempStr = tempStr.replace('+', '-');
                             }else{
-                                tempStr=String.valueOf('-')+tempStr;
+                                tempStr="-"+tempStr;
                             }
 
                         }
@@ -264,7 +264,7 @@ public class EquationSolver {
                         } else if (tempStr.charAt(0) == '+') {
                             tempStr = tempStr.replace('+', '-');
                         }else{
-                            tempStr=String.valueOf('-')+tempStr;
+                            tempStr="-"+tempStr;
                         }
                         varCoeffs[varC - 1] = tempStr;
                     }
@@ -289,12 +289,12 @@ public class EquationSolver {
 
                     next_index = i + 1;
                     if (sym.isNumeric(ch[next_index]) || ch[next_index] == '*' || ch[next_index] == '/') {
-                        tempStr = new StringBuilder().append(tempStr).append(String.valueOf(ch[i])).toString();
+                        tempStr += ch[i];
                     } else if (sym.isLetter(ch[next_index])) {
                         varC++;
 
 
-                        tempStr = new StringBuilder().append(tempStr).append(String.valueOf(ch[i])).toString();
+                        tempStr += ch[i];
 
 
                         if (rhs) {
@@ -303,7 +303,7 @@ public class EquationSolver {
                             }else if (tempStr.charAt(0) == '+') {
                                 tempStr = tempStr.replace('+', '-');
                             }else{
-                                tempStr=String.valueOf('-')+tempStr;
+                                tempStr="-"+tempStr;
                             }
                         }
                         varCoeffs[varC - 1] = tempStr;
@@ -314,14 +314,14 @@ public class EquationSolver {
                         tempStr = "";
                     } else if (ch[next_index] == '+' || ch[next_index] == '-') {
                         consC++;
-                        tempStr = new StringBuilder().append(tempStr).append(String.valueOf(ch[i])).toString();
+                        tempStr += ch[i];
                         if (rhs) {
                             if (tempStr.charAt(0) == '-') {
                                 tempStr = tempStr.replace('-', '+');
                             } else if (tempStr.charAt(0) == '+') {
                                 tempStr = tempStr.replace('+', '-');
                             }else{
-                                tempStr=String.valueOf('-')+tempStr;
+                                tempStr="-"+tempStr;
                             }
                         }
                         consts[consC - 1] = tempStr;
@@ -331,7 +331,7 @@ public class EquationSolver {
                         opers[operC - 1] = ch[next_index];
                         tempStr = "";
                     } else if (ch[next_index] == '=') {
-                        tempStr = new StringBuilder().append(tempStr).append(String.valueOf(ch[i])).toString();
+                        tempStr += ch[i];
                         consC++;
                         if (rhs) {
                             if (tempStr.charAt(0) == '-') {
@@ -339,7 +339,7 @@ public class EquationSolver {
                             } else if (tempStr.charAt(0) == '+') {
                                 tempStr = tempStr.replace('+', '-');
                             }else{
-                                tempStr=String.valueOf('-')+tempStr;
+                                tempStr="-"+tempStr;
                             }
                         }
 
@@ -392,7 +392,7 @@ public class EquationSolver {
                                     } else if (tempStr.charAt(0) == '+') {
                                         tempStr = tempStr.replace('+', '-');
                                     }else{
-                                        tempStr=String.valueOf('-')+tempStr;
+                                        tempStr="-"+tempStr;
                                     }
                                 }
                                 varCoeffs[varC - 1] = tempStr;
@@ -434,7 +434,7 @@ public class EquationSolver {
                                     } else if (tempStr.charAt(0) == '+') {
                                         tempStr = tempStr.replace('+', '-');
                                     }else{
-                                        tempStr=String.valueOf('-')+tempStr;
+                                        tempStr="-"+tempStr;
                                     }
                                 }
                                 varCoeffs[varC - 1] = tempStr;
@@ -473,7 +473,7 @@ public class EquationSolver {
                     } else if (sym.isLetter(ch[i - 1])) {
                         operC++;
                         opers[operC - 1] = ch[i];
-                        tempStr = new StringBuilder().append(tempStr).append(ch[i]).toString();
+                        tempStr += ch[i];
                     } else if (sym.isDigit(ch[i - 1])) {
                         // Only a number that began the equation is still pending here; any other
                         // was stored with this sign by the number branch.
@@ -489,13 +489,13 @@ public class EquationSolver {
                         resultStr = "expectin decimal value after Dot (.)";
                         break;
                     } else {
-                        tempStr = new StringBuilder().append(tempStr).append(String.valueOf(ch[i])).toString();
+                        tempStr += ch[i];
                     }
                 } else if (ch[i] == '*' || ch[i] == '/') {
                     // '*' and '/' stay inside the current term's text instead of ending it. A '*'
                     // right before a variable is dropped, so "2*x" reads as "2x".
                     if (ch[i] == '/' || !sym.isLetter(ch[i + 1]))
-                        tempStr = new StringBuilder().append(tempStr).append(ch[i]).toString();
+                        tempStr += ch[i];
                 } else if (ch[i] == '=') {
                     // A pending term before '=' must end in a numeric character to become a
                     // constant, so "x+=3" is rejected here.
@@ -564,7 +564,7 @@ public class EquationSolver {
                         // Concatenation relies on the later coefficient carrying its own sign:
                         // "+1" then "-3" give "+1-3", which evaluates to -2. Later duplicates
                         // merge into this running result.
-                        res = calculator.evaluate(new StringBuilder().append(resultVarCoeffs[resC - 1]).append(varCoeffs[j]).toString());
+                        res = calculator.evaluate(resultVarCoeffs[resC - 1] + varCoeffs[j]);
                         flag=res.flag;
                         if (flag) {
 
@@ -580,7 +580,7 @@ public class EquationSolver {
         tempStr = "";
         // All constants become one expression: "+3" and "-7" give "+3-7", which evaluates to -4.
         for (int i = 0; i < consC; i++) {
-            tempStr = new StringBuilder().append(tempStr).append(consts[i]).toString();
+            tempStr += consts[i];
         }
 
         res = calculator.evaluate(tempStr);
@@ -595,19 +595,19 @@ public class EquationSolver {
             if (constant.isEmpty()) {
                 constant = "0";
             }
-            resultStr = new StringBuilder().append(resultStr).append("\nConstant values are : ").toString();
+            resultStr += "\nConstant values are : ";
             for (int i = 0; i < consC; i++) {
-                resultStr = new StringBuilder().append(resultStr).append(" ").append(consts[i]).toString();
+                resultStr += " " + consts[i];
             }
-            resultStr = new StringBuilder().append(resultStr).append("\n Variables are :").toString();
+            resultStr += "\n Variables are :";
             for (int i = 0; i < varC; i++) {
-                resultStr = new StringBuilder().append(resultStr).append(" ").append(vars[i]).toString();
+                resultStr += " " + vars[i];
             }
-            resultStr = new StringBuilder().append(resultStr).append("\n Coefficients are :").toString();
+            resultStr += "\n Coefficients are :";
             for (int i = 0; i < varC; i++) {
-                resultStr = new StringBuilder().append(resultStr).append(" ").append(varCoeffs[i]).toString();
+                resultStr += " " + varCoeffs[i];
             }
-            resultStr = new StringBuilder().append(resultStr).append("\n Resolved Constant values are : ").append(constant).toString();
+            resultStr += "\n Resolved Constant values are : " + constant;
 
 
 
@@ -622,11 +622,11 @@ public class EquationSolver {
             }
 
 
-            resultStr = new StringBuilder().append(resultStr).append("\n Resolved Variables are :").toString();
+            resultStr += "\n Resolved Variables are :";
             // resC counts distinct variables in order of first appearance.
             for (int i = 0; i < resC; i++) {
 
-                resultStr = new StringBuilder().append(resultStr).append(" ").append(resultVars[i]).toString();
+                resultStr += " " + resultVars[i];
                 if (mode.equals("Linear")) {
                     // When SolveLinearEquation.equationCount is 0, variables go to indices 0..resC-1 in order
                     // and variableCount grows by one for each. Otherwise each variable is matched against the
@@ -665,9 +665,9 @@ public class EquationSolver {
 
             }
 
-            resultStr = new StringBuilder().append(resultStr).append("\n Resolved Coefficients are :").toString();
+            resultStr += "\n Resolved Coefficients are :";
             for (int i = 0; i < resC; i++) {
-                resultStr = new StringBuilder().append(resultStr).append(" ").append(resultVarCoeffs[i]).toString();
+                resultStr += " " + resultVarCoeffs[i];
             }
             return new CalcInput(resultStr, flag);
 

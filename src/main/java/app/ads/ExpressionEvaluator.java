@@ -546,9 +546,9 @@ public class ExpressionEvaluator {
                                  // Integer.valueOf throw. Both are reported as an error. A leading
                                  // minus negates the factorial, so -3! gives -6.
                                  for (int n = 2; n <= Math.abs(fInput); n++) {
-                                     product = Math.multiplyExact(product, (long) n);
+                                     product = Math.multiplyExact(product, n);
                                  }
-                                 c = (double) (fInput < 0 ? -product : product);
+                                 c = fInput < 0 ? -product : product;
                              } catch (Exception e) {
                                  return new CalcInput("Error RMF15: Cannot calculate the factorial, Result may be too big", true);
                              }
@@ -568,9 +568,9 @@ public class ExpressionEvaluator {
                              int fInput = Integer.valueOf(operand);
                              long product = 1L;
                              for (int n = 2; n <= Math.abs(fInput); n++) {
-                                 product *= (long) n;
+                                 product *= n;
                              }
-                             c = (double) (fInput < 0 ? -product : product);
+                             c = fInput < 0 ? -product : product;
                          }catch (Exception e){
 
                              return new CalcInput("Error RMF17: Error while calculating factorial", true);

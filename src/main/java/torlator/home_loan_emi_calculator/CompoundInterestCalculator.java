@@ -122,7 +122,7 @@ public class CompoundInterestCalculator extends Activity implements AdapterView.
 		// Larger system font scales are clamped to 1.0 before setContentView, so the layout
 		// inflates at default text size.
 		if (configuration.fontScale > 1.0) {//1.0 is default font size
-			configuration.fontScale = (float) 1.0;
+			configuration.fontScale = 1;
 			DisplayMetrics metrics = getResources().getDisplayMetrics();
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			wm.getDefaultDisplay().getMetrics(metrics);
@@ -132,8 +132,8 @@ public class CompoundInterestCalculator extends Activity implements AdapterView.
 
 		setContentView(R.layout.activity_compound_interest_calculator);
 		getActionBar().hide();
-		modeSpinner = (Spinner) findViewById(R.id.spinnerEMI);
-		principalInput = (EditText) findViewById(R.id.principleValue);
+		modeSpinner = findViewById(R.id.spinnerEMI);
+		principalInput = findViewById(R.id.principleValue);
 		principalInput.addTextChangedListener(new TextWatcher(){
 			
 			@Override
@@ -190,7 +190,7 @@ public class CompoundInterestCalculator extends Activity implements AdapterView.
 			}
 		});
 		
-		rateInput = (EditText) findViewById(R.id.interestRateValue);
+		rateInput = findViewById(R.id.interestRateValue);
 		rateInput.addTextChangedListener(new TextWatcher(){
 			
 			@Override
@@ -208,7 +208,7 @@ public class CompoundInterestCalculator extends Activity implements AdapterView.
 			}
 	
 		});
-		tenureInput = (EditText) findViewById(R.id.tenureValue);
+		tenureInput = findViewById(R.id.tenureValue);
 		tenureInput.addTextChangedListener(new TextWatcher(){
 			
 			@Override
@@ -226,7 +226,7 @@ public class CompoundInterestCalculator extends Activity implements AdapterView.
 			}
 	
 		});
-		compoundRateInput = (EditText) findViewById(R.id.compoundigRateValue);
+		compoundRateInput = findViewById(R.id.compoundigRateValue);
 		compoundRateInput.addTextChangedListener(new TextWatcher(){
 			
 			@Override
@@ -244,8 +244,8 @@ public class CompoundInterestCalculator extends Activity implements AdapterView.
 			}
 	
 		});
-		totalInterestView = (TextView) findViewById(R.id.totalCompoundInterestValue);
-		maturityView = (TextView) findViewById(R.id.maturityAmountValue);
+		totalInterestView = findViewById(R.id.totalCompoundInterestValue);
+		maturityView = findViewById(R.id.maturityAmountValue);
 		modeSpinner = findViewById(R.id.spinnerEMI);
 		ArrayAdapter<String> adapterModes = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
 		adapterModes.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

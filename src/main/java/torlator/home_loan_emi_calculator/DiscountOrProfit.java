@@ -211,11 +211,9 @@ public class DiscountOrProfit extends Activity {
         // keeps its default size. This must run before setContentView so the inflated layout uses
         // it. Scales at or below 1 are left as they are.
         final Configuration configuration = getResources().getConfiguration();
-        float fontScale = configuration.fontScale;
-        if(fontScale > 1)
+        if(configuration.fontScale > 1)
         {
-            float targetScale = 1;
-            configuration.fontScale = targetScale;
+            configuration.fontScale = 1;
 
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);

@@ -28,7 +28,6 @@ public class DisplayMemoryResult extends Activity {
      * that field is empty, only a toast appears and the clipboard is left untouched.
      */
     public void copyMemoryEquation(View view) {
-        TextView MemoryResult = findViewById(R.id.output);
         String temp = MainActivity.memoryExpression;
         if (temp.isEmpty()) {
             Toast.makeText(this, "Cannot Copy memory equation, It is empty", Toast.LENGTH_SHORT).show();
@@ -43,7 +42,6 @@ public class DisplayMemoryResult extends Activity {
      * Same as copyMemoryEquation, but for MainActivity.memoryTotal.
      */
     public void copyMemoryResult(View view) {
-        TextView MemoryResult = findViewById(R.id.output);
         String temp = MainActivity.memoryTotal;
         if (temp.isEmpty()) {
             Toast.makeText(this, "Cannot Copy memory Result, It is empty", Toast.LENGTH_SHORT).show();

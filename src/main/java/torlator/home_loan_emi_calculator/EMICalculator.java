@@ -149,7 +149,7 @@ public class EMICalculator extends Activity implements AdapterView.OnItemSelecte
         // Only font scales above 1 are clamped, and this must happen before setContentView. Once
         // scaledDensity equals density, sp sizes render like dp.
         if (configuration.fontScale > 1) {
-            configuration.fontScale = (float) 1;
+            configuration.fontScale = 1;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -159,9 +159,9 @@ public class EMICalculator extends Activity implements AdapterView.OnItemSelecte
         }
         setContentView(R.layout.activity_emicalculator);
         getActionBar().hide();
-        principalInput=(EditText)findViewById(R.id.principleValue);
-        rateInput=(EditText)findViewById(R.id.interestRateValue);
-        tenureInput=(EditText)findViewById(R.id.tenureValue);
+        principalInput=findViewById(R.id.principleValue);
+        rateInput=findViewById(R.id.interestRateValue);
+        tenureInput=findViewById(R.id.tenureValue);
         // Keeps the principal grouped while typing and moves the cursor by the change in length.
         principalInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -245,9 +245,9 @@ public class EMICalculator extends Activity implements AdapterView.OnItemSelecte
             }
         });
 
-        maturityAmountView=(TextView)findViewById(R.id.maturityAmountValue);
-        totalInterestView=(TextView)findViewById(R.id.totalCompoundInterestValue);
-        interestPayableView=(TextView)findViewById(R.id.interestPayable);
+        maturityAmountView=findViewById(R.id.maturityAmountValue);
+        totalInterestView=findViewById(R.id.totalCompoundInterestValue);
+        interestPayableView=findViewById(R.id.interestPayable);
         screenSpinner=findViewById(R.id.spinnerEMI);
         ArrayAdapter adapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item,MainActivity.spinnerItems.modes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -27,7 +27,7 @@ public class EquationCalculatorHistory extends Activity {
         Intent intent=getIntent();
         // Returns null when the extra is absent, and setText(null) then shows empty text.
         String equation= intent.getStringExtra("com.example.Message");
-        TextView ShowEquationHistory=(TextView)findViewById(R.id.ShowHistoryEquation);
+        TextView ShowEquationHistory=findViewById(R.id.ShowHistoryEquation);
         ShowEquationHistory.setText(equation);
         // Lets long histories scroll inside the TextView.
         ShowEquationHistory.setMovementMethod(new ScrollingMovementMethod());
@@ -43,13 +43,13 @@ public class EquationCalculatorHistory extends Activity {
     public void historyClear(View view){
         // Clears the shared static history as well as the view.
         SolveLinearEquation.equationHistory="";
-        TextView ShowEquationHistory=(TextView)findViewById(R.id.ShowHistoryEquation);
+        TextView ShowEquationHistory=findViewById(R.id.ShowHistoryEquation);
         // copyHistory treats this notice as an empty history.
         ShowEquationHistory.setText("Cleared History Equation");
     }
 
     public void copyHistory(View view){
-        TextView ShowEquationHistory=(TextView)findViewById(R.id.ShowHistoryEquation);
+        TextView ShowEquationHistory=findViewById(R.id.ShowHistoryEquation);
         String text= ShowEquationHistory.getText().toString();
         if (text.isEmpty() || text.equals("Cleared History Equation")){
             Toast.makeText(this, "Cannot Copy, History is empty", Toast.LENGTH_SHORT).show();

@@ -97,11 +97,11 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
 
         // Keeps the keyboard closed when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        tv5 = (TextView) findViewById(R.id.formulaDisplay);
+        tv5 = findViewById(R.id.formulaDisplay);
 
 
-        tv4 = (TextView) findViewById(R.id.input1);
-        t1 = (EditText) findViewById(R.id.input1Value);
+        tv4 = findViewById(R.id.input1);
+        t1 = findViewById(R.id.input1Value);
         t1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -119,9 +119,9 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
                 clearResult();
             }
         });
-        tv2 = (TextView) findViewById(R.id.inputValue1Background);
-        tv8 = (TextView) findViewById(R.id.input2);
-        t2 = (EditText) findViewById(R.id.input2Value);
+        tv2 = findViewById(R.id.inputValue1Background);
+        tv8 = findViewById(R.id.input2);
+        t2 = findViewById(R.id.input2Value);
         t2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -139,9 +139,9 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
                 clearResult();
             }
         });
-        tv6 = (TextView) findViewById(R.id.inputValue2Background);
-        tv9 = (TextView) findViewById(R.id.input3);
-        t3 = (EditText) findViewById(R.id.input3Value);
+        tv6 = findViewById(R.id.inputValue2Background);
+        tv9 = findViewById(R.id.input3);
+        t3 = findViewById(R.id.input3Value);
         t3.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -159,9 +159,9 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
                 clearResult();
             }
         });
-        tv11 = (TextView) findViewById(R.id.inputValue3Background);
+        tv11 = findViewById(R.id.inputValue3Background);
 
-        tv3 = (TextView) findViewById(R.id.Result);
+        tv3 = findViewById(R.id.Result);
         // The result can be long, for example large factorials, so the view scrolls.
         tv3.setMovementMethod(new ScrollingMovementMethod());
 
@@ -169,7 +169,7 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
         ivis();
 
         //In this portion of code we are trying to create the drop-down menu located on top of the calculator.
-        s = (Spinner) findViewById(R.id.spinnerFormulActivity);
+        s = findViewById(R.id.spinnerFormulActivity);
         //The menu options are shared with the main screen
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
 
@@ -192,7 +192,7 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
 
 
         //Drop-down menu for choosing the formula to evaluate
-        s1 = (Spinner) findViewById(R.id.formulaSelector);
+        s1 = findViewById(R.id.formulaSelector);
 
         s1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -389,7 +389,7 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
         if(aEnable)
         {
             adManager = new AdManager(this,"FormulaCalculator");
-            LinearLayout bannerAdsLayout = (LinearLayout) findViewById(R.id.formulaBannerAd) ;
+            LinearLayout bannerAdsLayout = findViewById(R.id.formulaBannerAd) ;
             adManager.initAds(bannerAdsLayout);
         }
 

@@ -76,7 +76,7 @@ public class GSTwithDiscount extends Activity {
         // Font scale is capped at 1.0 before setContentView, so the layout inflates with the
         // capped scaledDensity. Scales at or below 1.0 are left unchanged.
         if(config.fontScale > 1.00) {
-            config.fontScale = (float) 1.00;
+            config.fontScale = 1;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);

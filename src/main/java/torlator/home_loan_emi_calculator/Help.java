@@ -26,7 +26,7 @@ public class Help extends Activity implements AdapterView.OnItemSelectedListener
         getActionBar().hide();
 
         // Populate values in spinner
-        spinner = (Spinner) findViewById(R.id.spinnerHelp);
+        spinner = findViewById(R.id.spinnerHelp);
         // Spinner labels come from MainActivity. Their order must match the position cases in
         // onItemSelected.
         ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
@@ -36,7 +36,7 @@ public class Help extends Activity implements AdapterView.OnItemSelectedListener
         // Position 8 has no case in onItemSelected, so it acts as a resting selection that
         // navigates nowhere. The initial selection callback therefore starts no activity.
         spinner.setSelection(8);
-        directionText = (TextView)findViewById(R.id.directionForLearning);
+        directionText = findViewById(R.id.directionForLearning);
         // LinkMovementMethod makes links in the direction text clickable.
         directionText.setMovementMethod(new LinkMovementMethod());
     }

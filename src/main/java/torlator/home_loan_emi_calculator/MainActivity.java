@@ -657,7 +657,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
     public void insertWholeOperator(View view) {
         String s1, s2;
         // e.g. "2+3" becomes "(2+3)", with the cursor placed at the end.
-        s1 = new StringBuilder().append("(").append(inputField.getText()).append(")").toString();
+        s1 = "(" + inputField.getText() + ")";
         inputField.setText(s1);
         s2 = String.valueOf(inputField.getText());
         inputField.setSelection(s2.length());

@@ -194,8 +194,8 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
         Configuration configuration = getResources().getConfiguration();
         // Font scale is capped at 1 so the keypad layout does not grow with the system font size.
         // With density 2.0 and fontScale 1.3, scaledDensity becomes 1 × 2.0 = 2.0.
-        if (configuration.fontScale > (float)1) {
-            configuration.fontScale = (float) 1;
+        if (configuration.fontScale > 1) {
+            configuration.fontScale = 1;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);

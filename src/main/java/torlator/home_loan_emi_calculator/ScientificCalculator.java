@@ -80,7 +80,7 @@ public class ScientificCalculator extends Activity implements AdapterView.OnItem
         // The keys are the only input.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         //Smart Navigate Spinner
-        navigationSpinner = (Spinner) findViewById(R.id.spinnerScientific);
+        navigationSpinner = findViewById(R.id.spinnerScientific);
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(ScientificCalculator.this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         navigationSpinner.setAdapter(spinnerAdapter);
@@ -88,7 +88,7 @@ public class ScientificCalculator extends Activity implements AdapterView.OnItem
         //Default Calculator is This Calculator
         navigationSpinner.setSelection(1);
 //More Spinner
-        moreSpinner = (Spinner) findViewById(R.id.moreScientific);
+        moreSpinner = findViewById(R.id.moreScientific);
         moreSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             //Capture the User Selected Value
@@ -145,7 +145,7 @@ public class ScientificCalculator extends Activity implements AdapterView.OnItem
             }
         });
         //Edit Text for Inputs
-        inputField = (EditText) findViewById(R.id.inputScientific);
+        inputField = findViewById(R.id.inputScientific);
         inputField.setFocusable(true);
         // setShowSoftInputOnFocus exists only from API 21. Older devices rely on the window
         // soft-input mode alone.
@@ -155,15 +155,15 @@ public class ScientificCalculator extends Activity implements AdapterView.OnItem
         }
 
         //Button for Degree or Radian Mode
-        degreeRadButton = (Button) findViewById(R.id.degreeOrRad);
+        degreeRadButton = findViewById(R.id.degreeOrRad);
 
         //Text View for Result
-        resultView = (TextView) findViewById(R.id.ResultViewScientific);
+        resultView = findViewById(R.id.ResultViewScientific);
 
 
 //Long Click Events
 
-        clearButton = (Button) findViewById(R.id.ClearScientific);
+        clearButton = findViewById(R.id.ClearScientific);
         clearButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -327,7 +327,7 @@ public class ScientificCalculator extends Activity implements AdapterView.OnItem
 
     public void insertWholeOperator(View ignoredView) {
         // Wraps the whole input, e.g. "2+3" becomes "(2+3)", with the cursor at the end.
-        inputField.setText(new StringBuilder("(").append(inputField.getText()).append(")").toString());
+        inputField.setText("(" + inputField.getText() + ")");
         inputField.setSelection(inputField.getText().toString().length());
     }
 
@@ -669,8 +669,8 @@ public class ScientificCalculator extends Activity implements AdapterView.OnItem
             memoryValue = BigDecimal.valueOf(Double.valueOf(memoryValue)).toPlainString();
         } catch (Exception ignored) {
         }
-        String details = new StringBuilder("Memory Equation:").append(memoryEquation).append("\nNet Result:").append(memoryValue).toString();
-        TextView resultView = (TextView) findViewById(R.id.ResultViewScientific);
+        String details = "Memory Equation:" + memoryEquation + "\nNet Result:" + memoryValue;
+        TextView resultView = findViewById(R.id.ResultViewScientific);
         resultView.setText("");
 
         Intent callAmortization = new Intent(ScientificCalculator.this, DisplayMemoryResult.class);

@@ -36,7 +36,7 @@ public class ScientificCalculatorHistory extends Activity {
 
         //Output History TextView
 
-        historyView = (TextView) findViewById(R.id.OutputHistory);
+        historyView = findViewById(R.id.OutputHistory);
         historyView.setText(details);
         historyView.setMovementMethod(new ScrollingMovementMethod());
 
@@ -45,7 +45,7 @@ public class ScientificCalculatorHistory extends Activity {
         adsEnabled = AdPolicy.isAdAllowed("ScientificHistory");
         if (adsEnabled) {
             adHelper = new AdManager(this, "ScientificHistory");
-            LinearLayout bannerLinearLayout = (LinearLayout) findViewById(R.id.scientificHistory);
+            LinearLayout bannerLinearLayout = findViewById(R.id.scientificHistory);
             adHelper.initAds(bannerLinearLayout);
         }
     }

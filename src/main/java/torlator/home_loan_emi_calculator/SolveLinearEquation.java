@@ -58,7 +58,7 @@ public class SolveLinearEquation extends Activity
 
         if (configuration.fontScale > 1) {
 
-            configuration.fontScale = (float) 1;
+            configuration.fontScale = 1;
 
             DisplayMetrics metrics = getResources().getDisplayMetrics();
 
@@ -84,7 +84,7 @@ public class SolveLinearEquation extends Activity
         spinner.setOnItemSelectedListener(this);
         spinner.setSelection(4);
 
-        inputField = (EditText)findViewById(R.id.input);
+        inputField = findViewById(R.id.input);
         inputField.setFocusable(true);
 
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
@@ -94,13 +94,13 @@ public class SolveLinearEquation extends Activity
 
         inputField.setFocusableInTouchMode(false);
 
-        resultView = (TextView)findViewById(R.id.ResultView);
+        resultView = findViewById(R.id.ResultView);
         resultView.setMovementMethod(new ScrollingMovementMethod());
 
-        equationsView = (TextView)findViewById(R.id.EnteredEquations);
+        equationsView = findViewById(R.id.EnteredEquations);
         equationsView.setMovementMethod(new ScrollingMovementMethod());
 
-        clearButton = (Button)findViewById(R.id.clearEquation);
+        clearButton = findViewById(R.id.clearEquation);
         clearButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View arg0) {

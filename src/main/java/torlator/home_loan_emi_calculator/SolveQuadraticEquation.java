@@ -74,7 +74,7 @@ public class SolveQuadraticEquation extends Activity implements AdapterView.OnIt
         }
         setContentView(R.layout.activity_solve_quadratic_equation);
         getActionBar().hide();
-        calculatorSpinner = (Spinner) findViewById(R.id.spinnerQuadratic);
+        calculatorSpinner = findViewById(R.id.spinnerQuadratic);
         ArrayAdapter <String> adapter = new ArrayAdapter <>(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -83,7 +83,7 @@ public class SolveQuadraticEquation extends Activity implements AdapterView.OnIt
         // Position 5 is this screen; onItemSelected ignores it, so selecting it does not relaunch
         // the activity.
         calculatorSpinner.setSelection(5);
-        inputField = (EditText) findViewById(R.id.input);
+        inputField = findViewById(R.id.input);
         inputField.setFocusable(true);
 
         if (Build.VERSION.SDK_INT >= 21)
@@ -92,12 +92,12 @@ public class SolveQuadraticEquation extends Activity implements AdapterView.OnIt
             // on-screen buttons are the only input.
             inputField.setShowSoftInputOnFocus(false);
         }
-        resultView = (TextView) findViewById(R.id.ResultView);
+        resultView = findViewById(R.id.ResultView);
         adEnabled = AdPolicy.isAdAllowed("Quadratic");
         if (adEnabled)
         {
         	bannerAd = new AdManager(this, "Quadratic");
-        	LinearLayout adHolder = (LinearLayout) findViewById(R.id.quadraticBanner);
+        	LinearLayout adHolder = findViewById(R.id.quadraticBanner);
 			bannerAd.initAds(adHolder);
     	}
     }

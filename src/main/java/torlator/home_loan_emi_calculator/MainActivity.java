@@ -220,7 +220,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
         inputField.setFocusable(true);
 
         //If SDK Version Fix It
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The layout's own buttons do the typing, so the system keyboard is kept from opening
             // when the field takes focus.
             inputField.setShowSoftInputOnFocus(false);

@@ -149,7 +149,7 @@ public class ScientificCalculator extends Activity implements AdapterView.OnItem
         inputField.setFocusable(true);
         // setShowSoftInputOnFocus exists only from API 21. Older devices rely on the window
         // soft-input mode alone.
-        if (Build.VERSION.SDK_INT>=21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 
             inputField.setShowSoftInputOnFocus(false);
         }

@@ -86,7 +86,7 @@ public class SolveQuadraticEquation extends Activity implements AdapterView.OnIt
         inputField = findViewById(R.id.input);
         inputField.setFocusable(true);
 
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // This API exists only from level 21; the system keyboard stays hidden so the
             // on-screen buttons are the only input.

@@ -3,23 +3,23 @@ package app.ads;
 import java.math.BigDecimal;
 
 /**
- * One calculation result: text, double amount, BigDecimal or matrix, plus an error flag and a unit
- * label.
+ * One calculation result: text, double amount, BigDecimal or matrix, plus an error flag and a
+ * message.
  */
 public class CalcInput {
         	public String text = "";
         	public boolean flag = false;
-        	public String unit = "" ;
+        	public String message = "" ;
         	public double amount = 0;
         	public BigDecimal decimal = BigDecimal.valueOf(0);
         	public BigDecimal[][] matrix = new BigDecimal[1][1];
         	public int rows = 1, cols = 1;
         	public boolean isMatrix = false;
 
-        	public CalcInput(double calAmount, String calCurrency, boolean errorFlag) {
+        	public CalcInput(double calAmount, String calMessage, boolean errorFlag) {
         		initDefaults();
         		amount = calAmount;
-        		unit = calCurrency;
+        		message = calMessage;
         		flag = errorFlag;
         	}
         	public CalcInput(String calText, boolean errorFlag) {
@@ -27,30 +27,30 @@ public class CalcInput {
         		text = calText;
         		flag = errorFlag;
         	}
-        	public CalcInput(String calText, boolean errorFlag, String calUnit) {
+        	public CalcInput(String calText, boolean errorFlag, String calMessage) {
         		initDefaults();
         		text = calText;
         		flag = errorFlag;
-        		unit = calUnit;
+        		message = calMessage;
         	}        	
-        	public CalcInput(BigDecimal calAmount, String calCurrency, boolean errorFlag) {
+        	public CalcInput(BigDecimal calAmount, String calMessage, boolean errorFlag) {
         		initDefaults();
         		decimal = calAmount;
-        		unit = calCurrency;
+        		message = calMessage;
         		flag = errorFlag;
         	}
-        	public CalcInput(BigDecimal calMatrixDet, boolean errorFlag, boolean isSquare, String calCurrency) {
+        	public CalcInput(BigDecimal calMatrixDet, boolean errorFlag, boolean isSquare, String calMessage) {
         		initDefaults();
         		decimal = calMatrixDet;
         		flag = errorFlag;
-        		unit = calCurrency;
+        		message = calMessage;
         		isMatrix = isSquare;
         	}
         	/**
         	 * When isZero is true no matrix is stored and rows and cols stay 1; isZero also
         	 * becomes the error flag.
         	 */
-        	public CalcInput(BigDecimal[][] mat, int r, int c, boolean isZero, String calCurrency) {
+        	public CalcInput(BigDecimal[][] mat, int r, int c, boolean isZero, String calMessage) {
         		initDefaults();
         		if (!isZero) {
                     isMatrix = true;
@@ -61,9 +61,9 @@ public class CalcInput {
         			cols = c;
         		}
         		flag = isZero;
-        		unit = calCurrency;
+        		message = calMessage;
         	}
-        	public CalcInput(BigDecimal[][] mat, boolean isInvertible, boolean isError, String calCurrency) {
+        	public CalcInput(BigDecimal[][] mat, boolean isInvertible, boolean isError, String calMessage) {
         		initDefaults();
         		if (isInvertible) {
         			matrix = copyMatrix(mat);
@@ -75,7 +75,7 @@ public class CalcInput {
         			}
         		}
         		flag = isError;
-        		unit = calCurrency;
+        		message = calMessage;
                 isMatrix = isInvertible;
         	}
         	public final void initDefaults() {

@@ -1718,7 +1718,7 @@ public class ExpressionEvaluator {
                     if (verified && e == length - 1){
                         CalcInput calcInput = applyFunction(cherfunc, x);
                         if(calcInput.flag){
-                            return new CalcInput(calcInput.unit, true);
+                            return new CalcInput(calcInput.message, true);
                         }
                         double k = calcInput.amount;
                         String result = formatter.format(k);
@@ -1727,7 +1727,7 @@ public class ExpressionEvaluator {
                     if (equationSymbols.isOperator(inputboard[e])){
                         CalcInput calcInput = applyFunction(cherfunc, x);
                         if(calcInput.flag){
-                            return new CalcInput(calcInput.unit, true);
+                            return new CalcInput(calcInput.message, true);
                         }
                         double k = calcInput.amount;
                         String result = formatter.format(k);
@@ -1875,7 +1875,7 @@ public class ExpressionEvaluator {
                         if (verified && e == length - 1){
                             CalcInput calcInput = applyFunction(cherfunc, x);
                             if(calcInput.flag){
-                                return new CalcInput(calcInput.unit, true);
+                                return new CalcInput(calcInput.message, true);
                             }
                             double k = calcInput.amount;
                             // The coefficient multiplies the function value.
@@ -1906,7 +1906,7 @@ public class ExpressionEvaluator {
 
                             CalcInput calcInput = applyFunction(cherfunc, x);
                             if(calcInput.flag){
-                                return new CalcInput(calcInput.unit, true);
+                                return new CalcInput(calcInput.message, true);
                             }
                             double k = calcInput.amount;
                             if (hasLeft){

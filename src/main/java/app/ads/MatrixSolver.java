@@ -79,8 +79,8 @@ public class MatrixSolver
 	public CalcInput determinant(BigDecimal[][] matrix, int rows, int cols) {
 	    BigDecimal determinant = BigDecimal.valueOf(0);
 	    if (rows != cols) {
-            String unit = "The given matrix is not a square matrix, hence we cannot find its determinant";
-            return new CalcInput(determinant,unit,true);
+            String message = "The given matrix is not a square matrix, hence we cannot find its determinant";
+            return new CalcInput(determinant,message,true);
         }
 	    else {
             BigDecimal[][] dupMatrix = copyMatrix(matrix);
@@ -91,12 +91,12 @@ public class MatrixSolver
 
     public CalcInput divideByScalar(BigDecimal[][] matrixA, int rowsA, int colsA, BigDecimal scalar) {
         BigDecimal[][] matrixC = new BigDecimal[1][1];
-        String unit;
+        String message;
         matrixC = new BigDecimal[rowsA][colsA];
         // compareTo makes every scale of zero count as zero.
         if (scalar.compareTo(new BigDecimal(0)) == 0) {
-            unit = "Cannot divide by Zero";
-            return new CalcInput(matrixC, rowsA, colsA, true, unit);
+            message = "Cannot divide by Zero";
+            return new CalcInput(matrixC, rowsA, colsA, true, message);
         }
         else {
             for (int i = 0; i < rowsA; i++) {
@@ -116,15 +116,15 @@ public class MatrixSolver
      */
     public CalcInput divideMatrices(BigDecimal[][] matrixA, int rowsA, int colsA, BigDecimal[][] matrixB, int rowsB, int colsB) {
         BigDecimal[][] multiplicationResult = new BigDecimal[1][1];
-        String unit;
+        String message;
         String explanation = "\n Note that, there is no such thing as division in matrices, Dividing matrix A by matrix B actually means multiplying A by inverse of B ";
 	    if (rowsB != colsB) {
-	        unit = "The divider matrix must be a square, since we cannot find the inverse of a non-square matrix" + explanation;
-            return new CalcInput(multiplicationResult,1,1, true,unit);
+	        message = "The divider matrix must be a square, since we cannot find the inverse of a non-square matrix" + explanation;
+            return new CalcInput(multiplicationResult,1,1, true,message);
         }
 	    else if (colsA != rowsB) {
-	        unit = "for division to exist, The number of columns of 1st Matrix must be equal to number of rows of second matrix"+explanation;
-	        return new CalcInput(multiplicationResult,1,1, true,unit);
+	        message = "for division to exist, The number of columns of 1st Matrix must be equal to number of rows of second matrix"+explanation;
+	        return new CalcInput(multiplicationResult,1,1, true,message);
         }
 
         else {
@@ -133,8 +133,8 @@ public class MatrixSolver
 	        BigDecimal[][] dupMatrix = copyMatrix(matrixB);
 	        BigDecimal determinantB = computeDeterminant(dupMatrix, colsB);
 	        if (determinantB.compareTo(BigDecimal.valueOf(0)) == 0) {
-                unit = "division is not possible because Determinant of second matrix is zero hence it is not possible to find its inverse"+explanation;
-                return new CalcInput(multiplicationResult,1,1,true,unit);
+                message = "division is not possible because Determinant of second matrix is zero hence it is not possible to find its inverse"+explanation;
+                return new CalcInput(multiplicationResult,1,1,true,message);
             }
             else {
                 //invert matrix b
@@ -142,7 +142,7 @@ public class MatrixSolver
                 CalcInput step2 = multiplyMatrices(matrixA, rowsA, colsA, invertedMatrixB, rowsB, colsB);
 
                 if (step2.flag) {
-                    return new CalcInput(multiplicationResult,1,1,true,step2.unit);
+                    return new CalcInput(multiplicationResult,1,1,true,step2.message);
                 }
                 else {
                     BigDecimal[][] multipliedMatrix = copyMatrix(step2.matrix);
@@ -233,7 +233,7 @@ public class MatrixSolver
                                         return new CalcInput("", true, "Error while multiplying matrix A by scalar");
                                     }
                                     BigDecimal[][] copy = copyMatrix(multiplied.matrix);
-                                    return new CalcInput(copy,true,false,multiplied.unit);
+                                    return new CalcInput(copy,true,false,multiplied.message);
 
                                 } catch (Exception e) {
                                     return new CalcInput("", true, "Unknown error in resolving internal result matrices");
@@ -251,7 +251,7 @@ public class MatrixSolver
                                     return new CalcInput("", true, "Error while multiplying matrix A by scalar");
                                 }
                                 BigDecimal[][] copy2 = copyMatrix(multiplied.matrix);
-                                return new CalcInput(copy2,true,false,multiplied.unit);
+                                return new CalcInput(copy2,true,false,multiplied.message);
                             } else if(expressionAsArray[nextIndex + 1] == 'B') {
                                 BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixB);
                                 BigDecimal scalar = new BigDecimal(number);
@@ -260,7 +260,7 @@ public class MatrixSolver
                                     return new CalcInput("", true, "Error while multiplying matrix A by scalar");
                                 }
                                 BigDecimal[][] copy2 = copyMatrix(multiplied.matrix);
-                                return new CalcInput(copy2,true,false,multiplied.unit);
+                                return new CalcInput(copy2,true,false,multiplied.message);
                             } else if(expressionAsArray[nextIndex + 1] == 'C') {
                                 BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixC);
                                 BigDecimal scalar = new BigDecimal(number);
@@ -269,7 +269,7 @@ public class MatrixSolver
                                     return new CalcInput("", true, "Error while multiplying matrix A by scalar");
                                 }
                                 BigDecimal[][] copy2 = copyMatrix(multiplied.matrix);
-                                return new CalcInput(copy2,true,false,multiplied.unit);
+                                return new CalcInput(copy2,true,false,multiplied.message);
                             }
                         }
                         else if (matrixOperation == "Inverse") {
@@ -277,7 +277,7 @@ public class MatrixSolver
                                 BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixA);
                                 CalcInput calcInput = inverse(copy,MatrixOperations.rowsA,MatrixOperations.colsA);
                                 if(calcInput.flag) {
-                                    return new CalcInput("", true, calcInput.unit);
+                                    return new CalcInput("", true, calcInput.message);
                                 }
                                 BigDecimal[][] inverse = copyMatrix(calcInput.matrix);
                                 BigDecimal scalar = new BigDecimal(number);
@@ -286,12 +286,12 @@ public class MatrixSolver
                                     return new CalcInput("", true, "Error while multiplying matrix A by scalar");
                                 }
                                 BigDecimal[][] copy2 = copyMatrix(multiplied.matrix);
-                                return new CalcInput(copy2,true,false,multiplied.unit);
+                                return new CalcInput(copy2,true,false,multiplied.message);
                             } else if(expressionAsArray[nextIndex + 1] == 'B') {
                                 BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixB);
                                 CalcInput calcInput = inverse(copy,MatrixOperations.rowsB,MatrixOperations.colsB);
                                 if(calcInput.flag) {
-                                    return new CalcInput("", true, calcInput.unit);
+                                    return new CalcInput("", true, calcInput.message);
                                 }
                                 BigDecimal[][] inverse = copyMatrix(calcInput.matrix);
                                 BigDecimal scalar = new BigDecimal(number);
@@ -300,12 +300,12 @@ public class MatrixSolver
                                     return new CalcInput("", true, "Error while multiplying matrix A by scalar");
                                 }
                                 BigDecimal[][] copy2 = copyMatrix(multiplied.matrix);
-                                return new CalcInput(copy2,true,false,multiplied.unit);
+                                return new CalcInput(copy2,true,false,multiplied.message);
                             } else if(expressionAsArray[nextIndex + 1] == 'C') {
                                 BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixC);
                                 CalcInput calcInput = inverse(copy,MatrixOperations.rowsC,MatrixOperations.colsC);
                                 if(calcInput.flag) {
-                                    return new CalcInput("", true, calcInput.unit);
+                                    return new CalcInput("", true, calcInput.message);
                                 }
                                 BigDecimal[][] inverse = copyMatrix(calcInput.matrix);
                                 BigDecimal scalar = new BigDecimal(number);
@@ -314,7 +314,7 @@ public class MatrixSolver
                                     return new CalcInput("", true, "Error while multiplying matrix A by scalar");
                                 }
                                 BigDecimal[][] copy2 = copyMatrix(multiplied.matrix);
-                                return new CalcInput(copy2,true,false,multiplied.unit);
+                                return new CalcInput(copy2,true,false,multiplied.message);
                             }
                         }
 
@@ -324,7 +324,7 @@ public class MatrixSolver
                                 BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixA);
                                 CalcInput calcInput = transpose(copy,MatrixOperations.rowsA,MatrixOperations.colsA);
                                 if(calcInput.flag) {
-                                    return new CalcInput("", true, calcInput.unit);
+                                    return new CalcInput("", true, calcInput.message);
                                 }
                                 BigDecimal[][] trans = copyMatrix(calcInput.matrix);
                                 BigDecimal scalar = new BigDecimal(number);
@@ -335,12 +335,12 @@ public class MatrixSolver
                                     return new CalcInput("", true, "Error while multiplying matrix A by scalar");
                                 }
                                 BigDecimal[][] copy2 = copyMatrix(multiplied.matrix);
-                                return new CalcInput(copy2,true,false,multiplied.unit);
+                                return new CalcInput(copy2,true,false,multiplied.message);
                             } else if(expressionAsArray[nextIndex + 1] == 'B') {
                                 BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixB);
                                 CalcInput calcInput = transpose(copy,MatrixOperations.rowsB,MatrixOperations.colsB);
                                 if(calcInput.flag) {
-                                    return new CalcInput("", true, calcInput.unit);
+                                    return new CalcInput("", true, calcInput.message);
                                 }
                                 BigDecimal[][] trans = copyMatrix(calcInput.matrix);
                                 BigDecimal scalar = new BigDecimal(number);
@@ -350,12 +350,12 @@ public class MatrixSolver
                                     return new CalcInput("", true, "Error while multiplying matrix B by scalar");
                                 }
                                 BigDecimal[][] copy2 = copyMatrix(multiplied.matrix);
-                                return new CalcInput(copy2,true,false,multiplied.unit);
+                                return new CalcInput(copy2,true,false,multiplied.message);
                             } else if(expressionAsArray[nextIndex + 1] == 'C') {
                                 BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixC);
                                 CalcInput calcInput = transpose(copy,MatrixOperations.rowsC,MatrixOperations.colsC);
                                 if(calcInput.flag) {
-                                    return new CalcInput("", true, calcInput.unit);
+                                    return new CalcInput("", true, calcInput.message);
                                 }
                                 BigDecimal[][] trans = copyMatrix(calcInput.matrix);
                                 BigDecimal scalar = new BigDecimal(number);
@@ -365,7 +365,7 @@ public class MatrixSolver
                                     return new CalcInput("", true, "Error while multiplying matrix C by scalar");
                                 }
                                 BigDecimal[][] copy2 = copyMatrix(multiplied.matrix);
-                                return new CalcInput(copy2,true,false,multiplied.unit);
+                                return new CalcInput(copy2,true,false,multiplied.message);
                             }
                         }
 
@@ -374,30 +374,30 @@ public class MatrixSolver
                                 BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixA);
                                 CalcInput calcInput = determinant(copy,MatrixOperations.rowsA,MatrixOperations.colsA);
                                 if(calcInput.flag) {
-                                    return new CalcInput("", true, calcInput.unit);
+                                    return new CalcInput("", true, calcInput.message);
                                 }
                                 BigDecimal det = new BigDecimal(number);
                                 BigDecimal multiplied = det.multiply(calcInput.decimal);
                                 // A determinant times a scalar is a single value, not a matrix.
-                                return new CalcInput(multiplied,false,false,calcInput.unit);
+                                return new CalcInput(multiplied,false,false,calcInput.message);
                             } else if(expressionAsArray[nextIndex + 1] == 'B') {
                                 BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixB);
                                 CalcInput calcInput = determinant(copy,MatrixOperations.rowsB,MatrixOperations.colsB);
                                 if(calcInput.flag) {
-                                    return new CalcInput("", true, calcInput.unit);
+                                    return new CalcInput("", true, calcInput.message);
                                 }
                                 BigDecimal det = new BigDecimal(number);
                                 BigDecimal multiplied = det.multiply(calcInput.decimal);
-                                return new CalcInput(multiplied,false,false,calcInput.unit);
+                                return new CalcInput(multiplied,false,false,calcInput.message);
                             } else if(expressionAsArray[nextIndex + 1] == 'C') {
                                 BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixC);
                                 CalcInput calcInput = determinant(copy,MatrixOperations.rowsC,MatrixOperations.colsC);
                                 if(calcInput.flag) {
-                                    return new CalcInput("", true, calcInput.unit);
+                                    return new CalcInput("", true, calcInput.message);
                                 }
                                 BigDecimal det = new BigDecimal(number);
                                 BigDecimal multiplied = det.multiply(calcInput.decimal);
-                                return new CalcInput(multiplied,false,false,calcInput.unit);
+                                return new CalcInput(multiplied,false,false,calcInput.message);
                             }
                         }
 
@@ -459,26 +459,26 @@ public class MatrixSolver
                         BigDecimal[][] original = copyMatrix(MatrixOperations.savedMatrixA);
                         CalcInput calcInput = inverse(original,MatrixOperations.rowsA,MatrixOperations.colsA);
                         if(calcInput.flag) {
-                            return new CalcInput("", true, calcInput.unit);
+                            return new CalcInput("", true, calcInput.message);
                         }
                         BigDecimal[][] inverse = copyMatrix(calcInput.matrix);
-                        return new CalcInput(inverse,true,false,calcInput.unit);
+                        return new CalcInput(inverse,true,false,calcInput.message);
                     } else if(expressionAsArray[index + 1] == 'B') {
                         BigDecimal[][] original = copyMatrix(MatrixOperations.savedMatrixB);
                         CalcInput calcInput = inverse(original,MatrixOperations.rowsB,MatrixOperations.colsB);
                         if(calcInput.flag) {
-                            return new CalcInput("", true, calcInput.unit);
+                            return new CalcInput("", true, calcInput.message);
                         }
                         BigDecimal[][] inverse = copyMatrix(calcInput.matrix);
-                        return new CalcInput(inverse,true,false,calcInput.unit);
+                        return new CalcInput(inverse,true,false,calcInput.message);
                     } else if(expressionAsArray[index + 1] == 'C') {
                         BigDecimal[][] original = copyMatrix(MatrixOperations.savedMatrixC);
                         CalcInput calcInput = inverse(original,MatrixOperations.rowsC,MatrixOperations.colsC);
                         if(calcInput.flag) {
-                            return new CalcInput("", true, calcInput.unit);
+                            return new CalcInput("", true, calcInput.message);
                         }
                         BigDecimal[][] inverse = copyMatrix(calcInput.matrix);
-                        return new CalcInput(inverse,true,false,calcInput.unit);
+                        return new CalcInput(inverse,true,false,calcInput.message);
                     }
                 }
 
@@ -488,26 +488,26 @@ public class MatrixSolver
                         BigDecimal[][] original = copyMatrix(MatrixOperations.savedMatrixA);
                         CalcInput calcInput = transpose(original,MatrixOperations.rowsA,MatrixOperations.colsA);
                         if(calcInput.flag) {
-                            return new CalcInput("", true, calcInput.unit);
+                            return new CalcInput("", true, calcInput.message);
                         }
                         BigDecimal[][] transpose = copyMatrix(calcInput.matrix);
-                        return new CalcInput(transpose,true,false,calcInput.unit);
+                        return new CalcInput(transpose,true,false,calcInput.message);
                     } else if(expressionAsArray[index + 1] == 'B') {
                         BigDecimal[][] original = copyMatrix(MatrixOperations.savedMatrixB);
                         CalcInput calcInput = transpose(original,MatrixOperations.rowsB,MatrixOperations.colsB);
                         if(calcInput.flag) {
-                            return new CalcInput("", true, calcInput.unit);
+                            return new CalcInput("", true, calcInput.message);
                         }
                         BigDecimal[][] transpose = copyMatrix(calcInput.matrix);
-                        return new CalcInput(transpose,true,false,calcInput.unit);
+                        return new CalcInput(transpose,true,false,calcInput.message);
                     } else if(expressionAsArray[index + 1] == 'C') {
                         BigDecimal[][] original = copyMatrix(MatrixOperations.savedMatrixC);
                         CalcInput calcInput = transpose(original,MatrixOperations.rowsC,MatrixOperations.colsC);
                         if(calcInput.flag) {
-                            return new CalcInput("", true, calcInput.unit);
+                            return new CalcInput("", true, calcInput.message);
                         }
                         BigDecimal[][] transpose = copyMatrix(calcInput.matrix);
-                        return new CalcInput(transpose,true,false,calcInput.unit);
+                        return new CalcInput(transpose,true,false,calcInput.message);
                     }
                 }
 
@@ -516,26 +516,26 @@ public class MatrixSolver
                         BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixA);
                         CalcInput calcInput = determinant(copy,MatrixOperations.rowsA,MatrixOperations.colsA);
                         if(calcInput.flag) {
-                            return new CalcInput("", true, calcInput.unit);
+                            return new CalcInput("", true, calcInput.message);
                         }
                         BigDecimal detr = calcInput.decimal;
-                        return new CalcInput(detr,false,false,calcInput.unit);
+                        return new CalcInput(detr,false,false,calcInput.message);
                     } else if(expressionAsArray[index + 1] == 'B') {
                         BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixB);
                         CalcInput calcInput = determinant(copy,MatrixOperations.rowsB,MatrixOperations.colsB);
                         if(calcInput.flag) {
-                            return new CalcInput("", true, calcInput.unit);
+                            return new CalcInput("", true, calcInput.message);
                         }
                         BigDecimal detr = calcInput.decimal;
-                        return new CalcInput(detr,false,false,calcInput.unit);
+                        return new CalcInput(detr,false,false,calcInput.message);
                     } else if(expressionAsArray[index + 1] == 'C') {
                         BigDecimal[][] copy = copyMatrix(MatrixOperations.savedMatrixC);
                         CalcInput calcInput = determinant(copy,MatrixOperations.rowsC,MatrixOperations.colsC);
                         if(calcInput.flag) {
-                            return new CalcInput("", true, calcInput.unit);
+                            return new CalcInput("", true, calcInput.message);
                         }
                         BigDecimal detr = calcInput.decimal;
-                        return new CalcInput(detr,false,false,calcInput.unit);
+                        return new CalcInput(detr,false,false,calcInput.message);
                     }
                 }
 
@@ -574,13 +574,13 @@ public class MatrixSolver
      */
     public CalcInput multiplyMatrices(BigDecimal[][] matrixA, int rowsA, int colsA, BigDecimal[][] matrixB, int rowsB, int colsB) {
         BigDecimal[][] matrixC = new BigDecimal[1][1];
-        String unit;
+        String message;
         // matrix multiplication possible only when no. of columns of first matrix is equal to no. of rows of the second matrix
         // create matrixC as a matrix of size (rowsA * colsB)
 	    matrixC = new BigDecimal[rowsA][colsB];
         if (colsA != rowsB) {
-            unit = "Matrix multiplication is possible only if no. of columns of first matrix is equal to no. of rows in second matrix";
-            return new CalcInput(matrixC, rowsA,colsB, true, unit);
+            message = "Matrix multiplication is possible only if no. of columns of first matrix is equal to no. of rows in second matrix";
+            return new CalcInput(matrixC, rowsA,colsB, true, message);
         }
         else {
             BigDecimal noValue = BigDecimal.valueOf(0);
@@ -620,8 +620,8 @@ public class MatrixSolver
 
 	    BigDecimal[][] returnMatrix = new BigDecimal[1][1];
         if (rows != cols) {
-            String unit = "The given matrix is not a square matrix, hence we cannot find its inverse";
-            return new CalcInput(returnMatrix,rows,cols,true,unit);
+            String message = "The given matrix is not a square matrix, hence we cannot find its inverse";
+            return new CalcInput(returnMatrix,rows,cols,true,message);
         }
 
 	    BigDecimal[][] dupMatrix = copyMatrix(matrix);
@@ -635,8 +635,8 @@ public class MatrixSolver
         determinant = calcInput.decimal;
         // check if determinant is Zero
         if (determinant.compareTo(new BigDecimal(0)) == 0) {
-            String unit = "The determinant of matrix is zero, hence cannot find inverse";
-            return new CalcInput(returnMatrix,rows,cols,true,unit);
+            String message = "The determinant of matrix is zero, hence cannot find inverse";
+            return new CalcInput(returnMatrix,rows,cols,true,message);
         }
 
         else {

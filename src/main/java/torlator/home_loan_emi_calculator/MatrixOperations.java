@@ -1551,7 +1551,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                         if (matrixCalculator.isMatrixOperand(operands[k])) {
                             CalcInput operand = matrixCalculator.evaluateOperand(operands[k]);
                             if (operand.flag) {
-                                calcInput = new CalcInput("", true, operand.unit);
+                                calcInput = new CalcInput("", true, operand.message);
                                 break solve;
                             }
                             if (operand.isMatrix) {
@@ -1570,7 +1570,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                         if (matrixCalculator.isMatrixOperand(operands[k + 1])) {
                             CalcInput operand = matrixCalculator.evaluateOperand(operands[k + 1]);
                             if (operand.flag) {
-                                calcInput = new CalcInput("", true, operand.unit);
+                                calcInput = new CalcInput("", true, operand.message);
                                 break solve;
                             }
                             if (operand.isMatrix) {
@@ -1596,7 +1596,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                                 // operands swapped, so 2*A and A*2 take the same call.
                                 CalcInput product = matrixCalculator.multiplyByScalar(rightMatrix, rightMatrix.length, rightMatrix[0].length, leftValue);
                                 if (product.flag) {
-                                    calcInput = new CalcInput("", true, product.unit);
+                                    calcInput = new CalcInput("", true, product.message);
                                     break solve;
                                 }
                                 if (!product.isMatrix) {
@@ -1609,7 +1609,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                             } else if (leftIsMatrix && !rightIsMatrix) {
                                 CalcInput product = matrixCalculator.multiplyByScalar(leftMatrix, leftMatrix.length, leftMatrix[0].length, rightValue);
                                 if (product.flag) {
-                                    calcInput = new CalcInput("", true, product.unit);
+                                    calcInput = new CalcInput("", true, product.message);
                                     break solve;
                                 }
                                 if (!product.isMatrix) {
@@ -1623,7 +1623,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                                 CalcInput product = matrixCalculator.multiplyMatrices(leftMatrix, leftMatrix.length, leftMatrix[0].length,
                                         rightMatrix, rightMatrix.length, rightMatrix[0].length);
                                 if (product.flag) {
-                                    calcInput = new CalcInput("", true, product.unit);
+                                    calcInput = new CalcInput("", true, product.message);
                                     break solve;
                                 }
                                 if (product.isMatrix) {
@@ -1662,7 +1662,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                                 }
                                 CalcInput quotient = matrixCalculator.divideByScalar(leftMatrix, leftMatrix.length, leftMatrix[0].length, rightValue);
                                 if (quotient.flag) {
-                                    calcInput = new CalcInput("", true, quotient.unit);
+                                    calcInput = new CalcInput("", true, quotient.message);
                                     break solve;
                                 }
                                 if (!quotient.isMatrix) {
@@ -1676,7 +1676,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                                 CalcInput quotient = matrixCalculator.divideMatrices(leftMatrix, leftMatrix.length, leftMatrix[0].length,
                                         rightMatrix, rightMatrix.length, rightMatrix[0].length);
                                 if (quotient.flag) {
-                                    calcInput = new CalcInput("", true, quotient.unit);
+                                    calcInput = new CalcInput("", true, quotient.message);
                                     break solve;
                                 }
                                 if (!quotient.isMatrix) {
@@ -1719,7 +1719,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                             if (matrixCalculator.isMatrixOperand(operands[k + 2])) {
                                 CalcInput operand = matrixCalculator.evaluateOperand(operands[k + 2]);
                                 if (operand.flag) {
-                                    calcInput = new CalcInput("", true, operand.unit);
+                                    calcInput = new CalcInput("", true, operand.message);
                                     break solve;
                                 }
                                 if (operand.isMatrix) {
@@ -1744,7 +1744,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                                 } else if (!leftIsMatrix && rightIsMatrix) {
                                     CalcInput product = matrixCalculator.multiplyByScalar(rightMatrix, rightMatrix.length, rightMatrix[0].length, leftValue);
                                     if (product.flag) {
-                                        calcInput = new CalcInput("", true, product.unit);
+                                        calcInput = new CalcInput("", true, product.message);
                                         break solve;
                                     }
                                     if (!product.isMatrix) {
@@ -1757,7 +1757,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                                 } else if (leftIsMatrix && !rightIsMatrix) {
                                     CalcInput product = matrixCalculator.multiplyByScalar(leftMatrix, leftMatrix.length, leftMatrix[0].length, rightValue);
                                     if (product.flag) {
-                                        calcInput = new CalcInput("", true, product.unit);
+                                        calcInput = new CalcInput("", true, product.message);
                                         break solve;
                                     }
                                     if (!product.isMatrix) {
@@ -1771,7 +1771,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                                     CalcInput product = matrixCalculator.multiplyMatrices(leftMatrix, leftMatrix.length, leftMatrix[0].length,
                                             rightMatrix, rightMatrix.length, rightMatrix[0].length);
                                     if (product.flag) {
-                                        calcInput = new CalcInput("", true, product.unit);
+                                        calcInput = new CalcInput("", true, product.message);
                                         break solve;
                                     }
                                     if (product.isMatrix) {
@@ -1804,7 +1804,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                                     }
                                     CalcInput quotient = matrixCalculator.divideByScalar(leftMatrix, leftMatrix.length, leftMatrix[0].length, rightValue);
                                     if (quotient.flag) {
-                                        calcInput = new CalcInput("", true, quotient.unit);
+                                        calcInput = new CalcInput("", true, quotient.message);
                                         break solve;
                                     }
                                     if (quotient.isMatrix) {
@@ -1818,7 +1818,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                                     CalcInput quotient = matrixCalculator.divideMatrices(leftMatrix, leftMatrix.length, leftMatrix[0].length,
                                             rightMatrix, rightMatrix.length, rightMatrix[0].length);
                                     if (quotient.flag) {
-                                        calcInput = new CalcInput("", true, quotient.unit);
+                                        calcInput = new CalcInput("", true, quotient.message);
                                         break solve;
                                     }
                                     if (quotient.isMatrix) {
@@ -1872,7 +1872,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                         if (matrixCalculator.isMatrixOperand(operands[idx])) {
                             CalcInput operand = matrixCalculator.evaluateOperand(operands[idx]);
                             if (operand.flag) {
-                                calcInput = new CalcInput("", true, operand.unit);
+                                calcInput = new CalcInput("", true, operand.message);
                                 break solve;
                             }
                             if (operand.isMatrix) {
@@ -1899,7 +1899,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                         if (matrixCalculator.isMatrixOperand(operands[idx])) {
                             CalcInput operand = matrixCalculator.evaluateOperand(operands[idx]);
                             if (operand.flag) {
-                                calcInput = new CalcInput("", true, operand.unit);
+                                calcInput = new CalcInput("", true, operand.message);
                                 break solve;
                             }
                             if (operand.isMatrix) {
@@ -1938,7 +1938,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                                             "Both matrices must have same dimensions to be able to add them");
                                 }
                                 if (sum.flag) {
-                                    calcInput = new CalcInput("", true, sum.unit);
+                                    calcInput = new CalcInput("", true, sum.message);
                                     break solve;
                                 }
                                 if (sum.isMatrix) {
@@ -1979,7 +1979,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                                             "Both matrices must have same dimensions to be able to subtract");
                                 }
                                 if (difference.flag) {
-                                    calcInput = new CalcInput("", true, difference.unit);
+                                    calcInput = new CalcInput("", true, difference.message);
                                     break solve;
                                 }
                                 if (difference.isMatrix) {
@@ -2023,7 +2023,7 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
             }
 
             if (calcInput.flag) {
-                showMessage(calcInput.unit);
+                showMessage(calcInput.message);
             }
             else {
                 if (calcInput.isMatrix) {

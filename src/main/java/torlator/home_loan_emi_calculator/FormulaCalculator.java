@@ -32,14 +32,15 @@ import java.math.BigDecimal;
  */
 public class FormulaCalculator extends Activity implements AdapterView.OnItemSelectedListener {
 
-    public Spinner s,s1;
-    public TextView tv2,tv3,tv4,tv5,tv6,tv7,tv8,tv9,tv11;
-    public EditText t1,t2,t3;
+    public Spinner modeSpinner,formulaSpinner;
+    public TextView input1Background,resultView,input1Label,formulaDisplay,input2Background;
+    public TextView input2Label,input3Label,input3Background;
+    public EditText input1Field,input2Field,input3Field;
     /**
      * Key of the chosen formula, set by the formula spinner and read by onGetResult. It is empty
      * until a choice is made.
      */
-    public String sa;
+    public String formulaKey;
 
     /**
      * Per-instance counters that feed the interstitial rule in onGetResult.
@@ -53,25 +54,25 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
     /**
      * Ads are set up only when AdPolicy allows them for this screen.
      */
-    public boolean aEnable = true;
+    public boolean adEnabled = true;
 
 
 
     /**
      * Hides all three input rows: the label, the field and the background view of each.
      */
-    public void ivis(){
-        tv4.setVisibility(View.INVISIBLE);
-        t1.setVisibility(View.INVISIBLE);
-        tv2.setVisibility(View.INVISIBLE);
+    public void hideInputs(){
+        input1Label.setVisibility(View.INVISIBLE);
+        input1Field.setVisibility(View.INVISIBLE);
+        input1Background.setVisibility(View.INVISIBLE);
 
-        tv8.setVisibility(View.INVISIBLE);
-        t2.setVisibility(View.INVISIBLE);
-        tv6.setVisibility(View.INVISIBLE);
+        input2Label.setVisibility(View.INVISIBLE);
+        input2Field.setVisibility(View.INVISIBLE);
+        input2Background.setVisibility(View.INVISIBLE);
 
-        tv9.setVisibility(View.INVISIBLE);
-        t3.setVisibility(View.INVISIBLE);
-        tv11.setVisibility(View.INVISIBLE);
+        input3Label.setVisibility(View.INVISIBLE);
+        input3Field.setVisibility(View.INVISIBLE);
+        input3Background.setVisibility(View.INVISIBLE);
 
     }
 
@@ -97,12 +98,12 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
 
         // Keeps the keyboard closed when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        tv5 = findViewById(R.id.formulaDisplay);
+        formulaDisplay = findViewById(R.id.formulaDisplay);
 
 
-        tv4 = findViewById(R.id.input1);
-        t1 = findViewById(R.id.input1Value);
-        t1.addTextChangedListener(new TextWatcher() {
+        input1Label = findViewById(R.id.input1);
+        input1Field = findViewById(R.id.input1Value);
+        input1Field.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -119,10 +120,10 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
                 clearResult();
             }
         });
-        tv2 = findViewById(R.id.inputValue1Background);
-        tv8 = findViewById(R.id.input2);
-        t2 = findViewById(R.id.input2Value);
-        t2.addTextChangedListener(new TextWatcher() {
+        input1Background = findViewById(R.id.inputValue1Background);
+        input2Label = findViewById(R.id.input2);
+        input2Field = findViewById(R.id.input2Value);
+        input2Field.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -139,10 +140,10 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
                 clearResult();
             }
         });
-        tv6 = findViewById(R.id.inputValue2Background);
-        tv9 = findViewById(R.id.input3);
-        t3 = findViewById(R.id.input3Value);
-        t3.addTextChangedListener(new TextWatcher() {
+        input2Background = findViewById(R.id.inputValue2Background);
+        input3Label = findViewById(R.id.input3);
+        input3Field = findViewById(R.id.input3Value);
+        input3Field.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -159,17 +160,17 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
                 clearResult();
             }
         });
-        tv11 = findViewById(R.id.inputValue3Background);
+        input3Background = findViewById(R.id.inputValue3Background);
 
-        tv3 = findViewById(R.id.Result);
+        resultView = findViewById(R.id.Result);
         // The result can be long, for example large factorials, so the view scrolls.
-        tv3.setMovementMethod(new ScrollingMovementMethod());
+        resultView.setMovementMethod(new ScrollingMovementMethod());
 
         // Every input row stays hidden until a formula is chosen.
-        ivis();
+        hideInputs();
 
         //In this portion of code we are trying to create the drop-down menu located on top of the calculator.
-        s = findViewById(R.id.spinnerFormulActivity);
+        modeSpinner = findViewById(R.id.spinnerFormulActivity);
         //The menu options are shared with the main screen
         ArrayAdapter<CharSequence> adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, MainActivity.spinnerItems.modes);
 
@@ -177,33 +178,33 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         //Again we will set our options to the spinner menu
-        s.setAdapter(adapter);
+        modeSpinner.setAdapter(adapter);
 
         //Setting up an listener for our spinner menu object
-        s.setOnItemSelectedListener(this);
+        modeSpinner.setOnItemSelectedListener(this);
 
 
         //You can set the selected option of your spinner object to any particular option you want
-        s.setSelection(7);//This will set the default option to the calculator option in menu
+        modeSpinner.setSelection(7);//This will set the default option to the calculator option in menu
 
         //No formula selected yet
-        sa = "";
+        formulaKey = "";
 
 
 
         //Drop-down menu for choosing the formula to evaluate
-        s1 = findViewById(R.id.formulaSelector);
+        formulaSpinner = findViewById(R.id.formulaSelector);
 
-        s1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        formulaSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id)
             {
-                String s2 = (String)parent.getSelectedItem();
+                String selected = (String)parent.getSelectedItem();
 
                 // Maps by label text rather than adapter position, so the list's order does not
                 // matter but each label must match exactly. An unknown label gives -1, which shows
                 // the "not defined" message.
-                switch(s2)
+                switch(selected)
                 {
 
                     case "Select a formula/function":
@@ -246,132 +247,132 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
                 switch (position) {
                     case 0:
                         clearResult();
-                        sa = "Nothing";
-                        ivis();
-                        tv5.setText("");
+                        formulaKey = "Nothing";
+                        hideInputs();
+                        formulaDisplay.setText("");
                         break;
                     case 1:
                         clearResult();
-                        sa = "CircleArea";
-                        tv5.setText("A = πr²");
-                        ivis();
+                        formulaKey = "CircleArea";
+                        formulaDisplay.setText("A = πr²");
+                        hideInputs();
 
                         showFirstInput();
-                        tv4.setText("Radius of Circle");
+                        input1Label.setText("Radius of Circle");
                         break;
                     case 2:
                         clearResult();
-                        sa = "TriangleArea";
-                        tv5.setText("A = 1/2 * b * h");
-                        ivis();
+                        formulaKey = "TriangleArea";
+                        formulaDisplay.setText("A = 1/2 * b * h");
+                        hideInputs();
 
                         showFirstInput();
-                        tv4.setText("Base of Triangle");
+                        input1Label.setText("Base of Triangle");
 
                         showSecondInput();
-                        tv8.setText("Height of Triangle");
+                        input2Label.setText("Height of Triangle");
                         break;
                     case 3:
                         clearResult();
-                        sa = "RectangleArea";
-                        tv5.setText("A = l * b");
-                        ivis();
+                        formulaKey = "RectangleArea";
+                        formulaDisplay.setText("A = l * b");
+                        hideInputs();
 
                         showFirstInput();
-                        tv4.setText("Length of Rectangle");
+                        input1Label.setText("Length of Rectangle");
 
                         showSecondInput();
-                        tv8.setText("Breadth of Rectangle");
+                        input2Label.setText("Breadth of Rectangle");
                         break;
                     case 4:
                         clearResult();
-                        sa = "SphereVolume";
-                        tv5.setText("V = 4/3 πr³");
-                        ivis();
+                        formulaKey = "SphereVolume";
+                        formulaDisplay.setText("V = 4/3 πr³");
+                        hideInputs();
 
                         showFirstInput();
-                        tv4.setText("Radius of Sphere");
+                        input1Label.setText("Radius of Sphere");
                         break;
 
                     case 5:
                         clearResult();
-                        sa = "RectangleVolume";
-                        tv5.setText("V = l * b * h");
-                        ivis();
+                        formulaKey = "RectangleVolume";
+                        formulaDisplay.setText("V = l * b * h");
+                        hideInputs();
 
                         showFirstInput();
-                        tv4.setText("Length of base");
+                        input1Label.setText("Length of base");
 
                         showSecondInput();
-                        tv8.setText("Breadth of base");
+                        input2Label.setText("Breadth of base");
 
                         // There is no helper for the third row, so its three views are shown here
                         // one by one.
-                        tv11.setVisibility(View.VISIBLE);
-                        t3.setVisibility(View.VISIBLE);
-                        tv9.setVisibility(View.VISIBLE);
-                        tv9.setText("Height of the box");
+                        input3Background.setVisibility(View.VISIBLE);
+                        input3Field.setVisibility(View.VISIBLE);
+                        input3Label.setVisibility(View.VISIBLE);
+                        input3Label.setText("Height of the box");
 
 
                         break;
                     case 6:
                         clearResult();
-                        sa = "CylinderVolume";
-                        tv5.setText("V = πr² * h");
-                        ivis();
+                        formulaKey = "CylinderVolume";
+                        formulaDisplay.setText("V = πr² * h");
+                        hideInputs();
 
                         showFirstInput();
-                        tv4.setText("Radius of Cylinder base");
+                        input1Label.setText("Radius of Cylinder base");
 
                         showSecondInput();
-                        tv8.setText("Height of Cylinder");
+                        input2Label.setText("Height of Cylinder");
                         break;
                     case 7:
                         clearResult();
-                        sa = "Permutation";
-                        tv5.setText("nPk = n!/((n − k)!)");
-                        ivis();
+                        formulaKey = "Permutation";
+                        formulaDisplay.setText("nPk = n!/((n − k)!)");
+                        hideInputs();
 
                         showFirstInput();
-                        tv4.setText("Total No. of elements");
+                        input1Label.setText("Total No. of elements");
 
                         showSecondInput();
-                        tv8.setText("No. of elements in each group");
+                        input2Label.setText("No. of elements in each group");
                         break;
                     case 8:
                         clearResult();
-                        sa = "Combination";
-                        tv5.setText("nCk = n!/(k!(n-k)!)");
-                        ivis();
+                        formulaKey = "Combination";
+                        formulaDisplay.setText("nCk = n!/(k!(n-k)!)");
+                        hideInputs();
 
                         showFirstInput();
-                        tv4.setText("Total No. of elements");
+                        input1Label.setText("Total No. of elements");
 
                         showSecondInput();
-                        tv8.setText("No. of elements in each group");
+                        input2Label.setText("No. of elements in each group");
                         break;
                     case 9:
                         clearResult();
-                        sa = "SimpleInterest";
-                        tv5.setText("I = Prt, A = P(1+rt)");
-                        ivis();
+                        formulaKey = "SimpleInterest";
+                        formulaDisplay.setText("I = Prt, A = P(1+rt)");
+                        hideInputs();
 
                         showFirstInput();
-                        tv4.setText("Principle/Initial Amount(P)");
+                        input1Label.setText("Principle/Initial Amount(P)");
 
                         showSecondInput();
-                        tv8.setText("Annual Interest Rate in percentage(r)");
+                        input2Label.setText("Annual Interest Rate in percentage(r)");
 
                         // The third row is shown inline, as for the box volume.
-                        tv11.setVisibility(View.VISIBLE);
-                        t3.setVisibility(View.VISIBLE);
-                        tv9.setVisibility(View.VISIBLE);
-                        tv9.setText("time period in Years(t)");
+                        input3Background.setVisibility(View.VISIBLE);
+                        input3Field.setVisibility(View.VISIBLE);
+                        input3Label.setVisibility(View.VISIBLE);
+                        input3Label.setText("time period in Years(t)");
                         break;
                     default:
                         clearResult();
-                        tv5.setText("");
-                        tv3.setText("This function is not defined yet");
+                        formulaDisplay.setText("");
+                        resultView.setText("This function is not defined yet");
                         break;
                 }
             }
@@ -385,8 +386,8 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
 
 
         //showing ad
-        aEnable = AdPolicy.isAdAllowed("FormulaCalculator");
-        if(aEnable)
+        adEnabled = AdPolicy.isAdAllowed("FormulaCalculator");
+        if(adEnabled)
         {
             adManager = new AdManager(this,"FormulaCalculator");
             LinearLayout bannerAdsLayout = findViewById(R.id.formulaBannerAd) ;
@@ -397,7 +398,7 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
     }
 
     /**
-     * Takes a View so it can serve as a click handler. The sa key chooses the formula, and each
+     * Takes a View so it can serve as a click handler. formulaKey chooses the formula, and each
      * branch checks that its visible fields are filled before parsing them.
      */
     public void onGetResult(View v)
@@ -411,10 +412,10 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
 
         int selection;
 
-        // These codes are offset by one from the formula spinner's positions, so the sa strings
-        // are the only link between the two switches. A new formula needs the same key in both
-        // places.
-        switch(sa){
+        // These codes are offset by one from the formula spinner's positions, so the formulaKey
+        // strings are the only link between the two switches. A new formula needs the same key in
+        // both places.
+        switch(formulaKey){
             case "CircleArea":
                 selection = 0;
                 break;
@@ -455,140 +456,140 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
             case 0:
                 // An empty field stops the calculation before parsing, and the ad counters are not
                 // touched.
-                if(TextJoiner.isEmpty(t1)){
-                    tv3.setText("Error: Please enter all the input parameters first");
+                if(TextJoiner.isEmpty(input1Field)){
+                    resultView.setText("Error: Please enter all the input parameters first");
                     return;
                 }
 
                 // Expects the field to hold a plain decimal number, since BigDecimal(String)
                 // throws on anything else.
-                num1 = new BigDecimal(t1.getText().toString());
+                num1 = new BigDecimal(input1Field.getText().toString());
                 // new BigDecimal(Math.PI) keeps the double's full binary expansion, so the product
                 // has many digits and is rounded half-up to 3 places; for r = 2 that gives 12.566.
                 result = new BigDecimal(Math.PI).multiply(num1).multiply(num1).setScale(3, BigDecimal.ROUND_HALF_UP);
-                tv3.setText("The Area of Circle is: " + result + " SquareUnits");
+                resultView.setText("The Area of Circle is: " + result + " SquareUnits");
                 break;
 
             case 1:
-                if(TextJoiner.isEmpty(t1) || TextJoiner.isEmpty(t2)){
-                    tv3.setText("Error: Please enter all the input parameters first");
+                if(TextJoiner.isEmpty(input1Field) || TextJoiner.isEmpty(input2Field)){
+                    resultView.setText("Error: Please enter all the input parameters first");
                     return;
                 }
 
-                num1 = new BigDecimal(t1.getText().toString());
-                num2 = new BigDecimal(t2.getText().toString());
+                num1 = new BigDecimal(input1Field.getText().toString());
+                num2 = new BigDecimal(input2Field.getText().toString());
                 // Not rounded, so the scale follows the inputs: 0.5 has scale 1, so b = 3 and h =
                 // 5 give 7.5.
                 result = (new BigDecimal("0.5")).multiply(num1).multiply(num2);
-                tv3.setText("The Area of Triangle is: " + result + " SquareUnits");
+                resultView.setText("The Area of Triangle is: " + result + " SquareUnits");
                 break;
 
             case 2:
-                if(TextJoiner.isEmpty(t1) || TextJoiner.isEmpty(t2)){
-                    tv3.setText("Error: Please enter all the input parameters first");
+                if(TextJoiner.isEmpty(input1Field) || TextJoiner.isEmpty(input2Field)){
+                    resultView.setText("Error: Please enter all the input parameters first");
                     return;
                 }
 
-                num1 = new BigDecimal(t1.getText().toString());
-                num2 = new BigDecimal(t2.getText().toString());
+                num1 = new BigDecimal(input1Field.getText().toString());
+                num2 = new BigDecimal(input2Field.getText().toString());
                 // The result scale is the sum of the input scales, so 2.5 × 4 shows 10.0.
                 result = num1.multiply(num2);
-                tv3.setText("The Area of Rectangle is: " + result + " SquareUnits");
+                resultView.setText("The Area of Rectangle is: " + result + " SquareUnits");
                 break;
 
             case 3:
-                if(TextJoiner.isEmpty(t1)){
-                    tv3.setText("Error: Please enter all the input parameters first");
+                if(TextJoiner.isEmpty(input1Field)){
+                    resultView.setText("Error: Please enter all the input parameters first");
                     return;
                 }
 
-                num1 = new BigDecimal(t1.getText().toString());
+                num1 = new BigDecimal(input1Field.getText().toString());
                 result = new BigDecimal(4 * Math.PI / 3).multiply(num1).multiply(num1).multiply(num1).setScale(3, BigDecimal.ROUND_HALF_UP);
-                tv3.setText("The Volume of Sphere is: " + result + " CubicUnits");
+                resultView.setText("The Volume of Sphere is: " + result + " CubicUnits");
                 break;
 
             case 4:
-                if(TextJoiner.isEmpty(t1) || TextJoiner.isEmpty(t2) || TextJoiner.isEmpty(t3)){
-                    tv3.setText("Error: Please enter all the input parameters first");
+                if(TextJoiner.isEmpty(input1Field) || TextJoiner.isEmpty(input2Field) || TextJoiner.isEmpty(input3Field)){
+                    resultView.setText("Error: Please enter all the input parameters first");
                     return;
                 }
 
-                num1 = new BigDecimal(t1.getText().toString());
-                num2 = new BigDecimal(t2.getText().toString());
-                num3 = new BigDecimal(t3.getText().toString());
+                num1 = new BigDecimal(input1Field.getText().toString());
+                num2 = new BigDecimal(input2Field.getText().toString());
+                num3 = new BigDecimal(input3Field.getText().toString());
                 result = num1.multiply(num2).multiply(num3);
-                tv3.setText("The Volume of Rectangular box is: " + result + " CubicUnits");
+                resultView.setText("The Volume of Rectangular box is: " + result + " CubicUnits");
                 break;
 
             case 5:
-                if(TextJoiner.isEmpty(t1) || TextJoiner.isEmpty(t2)){
-                    tv3.setText("Error: Please enter all the input parameters first");
+                if(TextJoiner.isEmpty(input1Field) || TextJoiner.isEmpty(input2Field)){
+                    resultView.setText("Error: Please enter all the input parameters first");
                     return;
                 }
 
-                num1 = new BigDecimal(t1.getText().toString());
-                num2 = new BigDecimal(t2.getText().toString());
+                num1 = new BigDecimal(input1Field.getText().toString());
+                num2 = new BigDecimal(input2Field.getText().toString());
                 result = new BigDecimal(Math.PI).multiply(num1).multiply(num1).multiply(num2).setScale(3, BigDecimal.ROUND_HALF_UP);
-                tv3.setText("The Volume of given Cylinder is: " + result + " CubicUnits");
+                resultView.setText("The Volume of given Cylinder is: " + result + " CubicUnits");
                 break;
             case 6:
-                if(TextJoiner.isEmpty(t1) || TextJoiner.isEmpty(t2)){
-                    tv3.setText("Error: Please enter all the input parameters first");
+                if(TextJoiner.isEmpty(input1Field) || TextJoiner.isEmpty(input2Field)){
+                    resultView.setText("Error: Please enter all the input parameters first");
                     return;
                 }
 
                 // Only whole numbers parse here; "5.0" is refused.
                 int tEle, perEle;
                 try {
-                    tEle = Integer.parseInt(t1.getText().toString());
-                    perEle = Integer.parseInt(t2.getText().toString());
+                    tEle = Integer.parseInt(input1Field.getText().toString());
+                    perEle = Integer.parseInt(input2Field.getText().toString());
                 } catch (NumberFormatException e) {
-                    tv3.setText("Error: Please enter whole numbers of elements");
+                    resultView.setText("Error: Please enter whole numbers of elements");
                     return;
                 }
                 // Group size may not exceed the total, which keeps the (n − k)! argument at zero
                 // or above.
                 if(perEle > tEle){
-                    tv3.setText("The number of elements in the group cannot be greater than total number of elements");
+                    resultView.setText("The number of elements in the group cannot be greater than total number of elements");
                     return;
                 }
 
                 // nPk = n!/(n − k)!; n = 5, k = 2 gives 120 / 6 = 20.
                 result = (sym.factorial(tEle)).divide(sym.factorial(tEle-perEle));
-                tv3.setText("The number of possible permutations for given input is: " + result);
+                resultView.setText("The number of possible permutations for given input is: " + result);
                 break;
 
             case 7:
-                if(TextJoiner.isEmpty(t1) || TextJoiner.isEmpty(t2)){
-                    tv3.setText("Error: Please enter all the input parameters first");
+                if(TextJoiner.isEmpty(input1Field) || TextJoiner.isEmpty(input2Field)){
+                    resultView.setText("Error: Please enter all the input parameters first");
                     return;
                 }
 
                 try {
-                    tEle = Integer.parseInt(t1.getText().toString());
-                    perEle = Integer.parseInt(t2.getText().toString());
+                    tEle = Integer.parseInt(input1Field.getText().toString());
+                    perEle = Integer.parseInt(input2Field.getText().toString());
                 } catch (NumberFormatException e) {
-                    tv3.setText("Error: Please enter whole numbers of elements");
+                    resultView.setText("Error: Please enter whole numbers of elements");
                     return;
                 }
                 if(perEle > tEle){
-                    tv3.setText("The number of elements in the group cannot be greater than total number of elements");
+                    resultView.setText("The number of elements in the group cannot be greater than total number of elements");
                     return;
                 }
 
                 // nCk = n!/(k!(n − k)!); n = 5, k = 2 gives 120 / (2 × 6) = 10.
                 result = (sym.factorial(tEle)).divide(sym.factorial(perEle).multiply(sym.factorial(tEle-perEle)));
-                tv3.setText("The number of possible Combinations for given input is: " + result);
+                resultView.setText("The number of possible Combinations for given input is: " + result);
                 break;
             case 8:
-                if(TextJoiner.isEmpty(t1) || TextJoiner.isEmpty(t2) || TextJoiner.isEmpty(t3)){
-                    tv3.setText("Error: Please enter all the input parameters first");
+                if(TextJoiner.isEmpty(input1Field) || TextJoiner.isEmpty(input2Field) || TextJoiner.isEmpty(input3Field)){
+                    resultView.setText("Error: Please enter all the input parameters first");
                     return;
                 }
 
-                num1 = new BigDecimal(t1.getText().toString());
-                num2 = new BigDecimal(t2.getText().toString());
-                num3 = new BigDecimal(t3.getText().toString());
+                num1 = new BigDecimal(input1Field.getText().toString());
+                num2 = new BigDecimal(input2Field.getText().toString());
+                num3 = new BigDecimal(input3Field.getText().toString());
                 // The rate is entered as a percentage, hence the division by 100, which always has
                 // a finite decimal result, so divide needs no MathContext. P = 1000, r = 5, t = 2
                 // gives I = 100.000.
@@ -597,15 +598,15 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
                 // shows 1100.000.
                 BigDecimal fres = num1.add(result);
                 temp = "Interest Amount(I): " + result + "\nFinal Amount(A): " + fres;
-                tv3.setText(temp);
+                resultView.setText(temp);
                 break;
 
             case 9:
-                tv3.setText("Please select a formula first");
+                resultView.setText("Please select a formula first");
                 break;
 
             default:
-                tv3.setText("No calculation assigned to this formula");
+                resultView.setText("No calculation assigned to this formula");
                 break;
         }
 
@@ -624,22 +625,22 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
 
     //Clears the result field.
     public void clearResult(){
-        tv3.setText("");
+        resultView.setText("");
     }
 
     /**
      * Shows the first input row; the caller sets the label text afterwards.
      */
     public void showFirstInput(){
-        tv2.setVisibility(View.VISIBLE);
-        t1.setVisibility(View.VISIBLE);
-        tv4.setVisibility(View.VISIBLE);
+        input1Background.setVisibility(View.VISIBLE);
+        input1Field.setVisibility(View.VISIBLE);
+        input1Label.setVisibility(View.VISIBLE);
     }
 
     public void showSecondInput(){
-        tv6.setVisibility(View.VISIBLE);
-        t2.setVisibility(View.VISIBLE);
-        tv8.setVisibility(View.VISIBLE);
+        input2Background.setVisibility(View.VISIBLE);
+        input2Field.setVisibility(View.VISIBLE);
+        input2Label.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -717,7 +718,7 @@ public class FormulaCalculator extends Activity implements AdapterView.OnItemSel
         super.onResume();
         // Resets the top menu to this screen's own entry whenever the activity comes back.
         // Position 7 falls to the default branch of onItemSelected, so this never navigates away.
-        s.setSelection(7);
+        modeSpinner.setSelection(7);
         if (adManager != null)
             adManager.showBanner();
     }

@@ -82,12 +82,12 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
     /**
      * Counters for the interstitial rule at the end of onMatrixResult.
      */
-    public int promptCountA = 0;
-    public int promptCountB = 0;
+    public int resultCount = 0;
+    public int adShownCount = 0;
     /**
      * Holds the ad-policy answer for this screen, set in onCreate.
      */
-    public boolean hasSavedState = true;
+    public boolean adEnabled = true;
 
     public static void resetMatrixA(MatrixOperations ms) {
         ms.clearMatrixA();
@@ -348,9 +348,9 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
         editCButton = findViewById(R.id.EditC);
 
         // the ad manager is set up only when the ad policy allows it
-        hasSavedState = AdPolicy.isAdAllowed("MatrixCalculator");
+        adEnabled = AdPolicy.isAdAllowed("MatrixCalculator");
         // adManager is created only when the ad policy allows it.
-        if (hasSavedState) {
+        if (adEnabled) {
             adManager = new AdManager(this, "MatrixCalculator");
             adManager.loadCalculatorInterstitial();
         }
@@ -2077,10 +2077,10 @@ public class MatrixOperations extends Activity implements AdapterView.OnItemSele
                 }
 
                 // Show Ad after 1 operation
-                if(promptCountA >= 1 && promptCountB < 1 && adManager != null && adManager.showInterstitial()){
-                    promptCountB++;
+                if(resultCount >= 1 && adShownCount < 1 && adManager != null && adManager.showInterstitial()){
+                    adShownCount++;
                 }else{
-                    promptCountA++;
+                    resultCount++;
                 }
 
             }

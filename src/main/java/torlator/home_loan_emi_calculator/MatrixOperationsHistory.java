@@ -19,11 +19,11 @@ import android.widget.Toast;
  */
 public class MatrixOperationsHistory extends Activity {
 
-    public AdManager historyManager;
-    public boolean historyEnabled;
+    public AdManager adManager;
+    public boolean adEnabled;
 
     public MatrixOperationsHistory(){
-        historyEnabled=true;
+        adEnabled=true;
     }
 
     @Override
@@ -35,13 +35,13 @@ public class MatrixOperationsHistory extends Activity {
         textViewHistory.setText(messageHistory);
         textViewHistory.setMovementMethod(new ScrollingMovementMethod());
 
-        // historyManager stays null when ads are not allowed, which is why every lifecycle method
+        // adManager stays null when ads are not allowed, which is why every lifecycle method
         // checks it.
-        historyEnabled= AdPolicy.isAdAllowed("MatrixHistory");
-        if(historyEnabled){
-            historyManager=new AdManager(this,"MatrixHistory");
+        adEnabled= AdPolicy.isAdAllowed("MatrixHistory");
+        if(adEnabled){
+            adManager=new AdManager(this,"MatrixHistory");
             LinearLayout targetAdsLayout=findViewById(R.id.matrixHistory);
-            historyManager.initAds(targetAdsLayout);
+            adManager.initAds(targetAdsLayout);
         }
     }
 
@@ -75,8 +75,8 @@ public class MatrixOperationsHistory extends Activity {
 
     @Override
     public void onDestroy() {
-        if (historyManager != null) {
-            historyManager.destroyAds();
+        if (adManager != null) {
+            adManager.destroyAds();
         }
         super.onDestroy();
     }
@@ -85,8 +85,8 @@ public class MatrixOperationsHistory extends Activity {
     public void onPause() {
         // The banner is dropped on pause and shown again on resume. destroyAds runs before
         // super.onDestroy.
-        if (historyManager != null) {
-            historyManager.destroyBanner();
+        if (adManager != null) {
+            adManager.destroyBanner();
         }
         super.onPause();
     }
@@ -94,8 +94,8 @@ public class MatrixOperationsHistory extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        if (historyManager != null) {
-            historyManager.showBanner();
+        if (adManager != null) {
+            adManager.showBanner();
         }
     }
 

@@ -19,11 +19,11 @@ import android.widget.Toast;
  */
 public class QuadraticEquationHistory extends Activity {
 
-    public AdManager historyManager;
-    public boolean historyEnabled;
+    public AdManager adManager;
+    public boolean adEnabled;
 
     public QuadraticEquationHistory(){
-        historyEnabled=true;
+        adEnabled=true;
     }
 
     @Override
@@ -35,13 +35,13 @@ public class QuadraticEquationHistory extends Activity {
         textView.setText(message);
         textView.setMovementMethod(new ScrollingMovementMethod());
 
-        // When ads are not allowed historyManager is never created, so the lifecycle methods must
+        // When ads are not allowed adManager is never created, so the lifecycle methods must
         // check for null.
-        historyEnabled= AdPolicy.isAdAllowed("QuadraticHistory");
-        if(historyEnabled){
-            historyManager=new AdManager(this,"QuadraticHistory");
+        adEnabled= AdPolicy.isAdAllowed("QuadraticHistory");
+        if(adEnabled){
+            adManager=new AdManager(this,"QuadraticHistory");
             LinearLayout targetAdsLayout=findViewById(R.id.quadraticHistory);
-            historyManager.initAds(targetAdsLayout);
+            adManager.initAds(targetAdsLayout);
         }
     }
 
@@ -77,8 +77,8 @@ public class QuadraticEquationHistory extends Activity {
 
     @Override
     public void onDestroy() {
-        if (historyManager != null) {
-            historyManager.destroyAds();
+        if (adManager != null) {
+            adManager.destroyAds();
         }
         super.onDestroy();
     }
@@ -87,8 +87,8 @@ public class QuadraticEquationHistory extends Activity {
     public void onPause() {
         // The banner is destroyed on every pause and shown again on resume. All ads are destroyed
         // before super.onDestroy.
-        if (historyManager != null) {
-            historyManager.destroyBanner();
+        if (adManager != null) {
+            adManager.destroyBanner();
         }
         super.onPause();
     }
@@ -96,8 +96,8 @@ public class QuadraticEquationHistory extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        if (historyManager != null) {
-            historyManager.showBanner();
+        if (adManager != null) {
+            adManager.showBanner();
         }
     }
 

@@ -56,151 +56,151 @@ public class DiscountOrProfit extends Activity {
      * amount of 250 on an initial 2,000 gives 250 × 100 / 2000 = 12.50. An initial value of zero
      * makes divide throw ArithmeticException, which the calling watchers catch.
      */
-    public static void calculateDiscountPercent(DiscountOrProfit obj) {
-        obj.clearFinalPrice();
+    public static void calculateDiscountPercent(DiscountOrProfit screen) {
+        screen.clearFinalPrice();
         // The profit fields are cleared under isUpdatingProfit so their watchers do not run and
         // clear the discount fields in turn.
-        obj.isUpdatingProfit = true;
-        obj.profitPercent.setText("");
-        obj.profitAmount.setText("");
-        obj.isUpdatingProfit = false;
-        if (obj.removeCommas(obj.initialValue.getText().toString()).isEmpty())
+        screen.isUpdatingProfit = true;
+        screen.profitPercent.setText("");
+        screen.profitAmount.setText("");
+        screen.isUpdatingProfit = false;
+        if (screen.removeCommas(screen.initialValue.getText().toString()).isEmpty())
             return;
         // A lone "." has no numeric value, so the percent is shown as 0 instead of being parsed.
-        if (obj.initialValue.getText().toString().isEmpty() || obj.initialValue.getText().toString().equals("."))
+        if (screen.initialValue.getText().toString().isEmpty() || screen.initialValue.getText().toString().equals("."))
         {
-            obj.isUpdatingDiscount = true;
-            obj.discountPercent.setText("0");
-            obj.isUpdatingDiscount = false;
+            screen.isUpdatingDiscount = true;
+            screen.discountPercent.setText("0");
+            screen.isUpdatingDiscount = false;
             return;
         }
-        String principle = obj.removeCommas(obj.initialValue.getText().toString());
+        String principle = screen.removeCommas(screen.initialValue.getText().toString());
         BigDecimal initial = new BigDecimal(principle);
-        String table = obj.discountAmount.getText().toString();
-        if (!(table.isEmpty() || table.equals("."))){
-            table = obj.removeCommas(table);
-            table = String.valueOf(new BigDecimal(table).multiply(new BigDecimal("100")).divide(initial, 2, RoundingMode.HALF_UP));
-        } else table = "";
-        obj.isUpdatingDiscount = true;
-        obj.discountPercent.setText(table);
-        obj.isUpdatingDiscount = false;
+        String text = screen.discountAmount.getText().toString();
+        if (!(text.isEmpty() || text.equals("."))){
+            text = screen.removeCommas(text);
+            text = String.valueOf(new BigDecimal(text).multiply(new BigDecimal("100")).divide(initial, 2, RoundingMode.HALF_UP));
+        } else text = "";
+        screen.isUpdatingDiscount = true;
+        screen.discountPercent.setText(text);
+        screen.isUpdatingDiscount = false;
     }
 
     /**
      * Derives the profit amount from the profit percent: 12.5 on an initial 2,000 gives 2000 ×
      * 12.5 / 100 = 250.00, shown as "250" after formatAmount.
      */
-    public static void calculateProfitAmount(DiscountOrProfit obj) {
-        obj.clearFinalPrice();
+    public static void calculateProfitAmount(DiscountOrProfit screen) {
+        screen.clearFinalPrice();
 
-        obj.isUpdatingDiscount = true;
-        obj.discountPercent.setText("");
-        obj.discountAmount.setText("");
-        obj.isUpdatingDiscount = false;
-        if (obj.removeCommas(obj.initialValue.getText().toString()).isEmpty())
+        screen.isUpdatingDiscount = true;
+        screen.discountPercent.setText("");
+        screen.discountAmount.setText("");
+        screen.isUpdatingDiscount = false;
+        if (screen.removeCommas(screen.initialValue.getText().toString()).isEmpty())
             return;
-        if (obj.initialValue.getText().toString().isEmpty() || obj.initialValue.getText().toString().equals("."))
+        if (screen.initialValue.getText().toString().isEmpty() || screen.initialValue.getText().toString().equals("."))
         {
-            obj.isUpdatingProfit = true;
-            obj.profitAmount.setText("0");
-            obj.isUpdatingProfit = false;
+            screen.isUpdatingProfit = true;
+            screen.profitAmount.setText("0");
+            screen.isUpdatingProfit = false;
             return;
         }
-        String principle = obj.removeCommas(obj.initialValue.getText().toString());
+        String principle = screen.removeCommas(screen.initialValue.getText().toString());
         BigDecimal initial = new BigDecimal(principle);
-        String rate = obj.profitPercent.getText().toString();
-        String table;
+        String rate = screen.profitPercent.getText().toString();
+        String text;
         BigDecimal profitAmount;
         if (!(rate.isEmpty() || rate.equals("."))){
-            rate = obj.removeCommas(rate);
+            rate = screen.removeCommas(rate);
             BigDecimal profitRate = new BigDecimal(rate);
             profitAmount = initial.multiply(profitRate).divide(new BigDecimal("100"), 2, RoundingMode.HALF_UP);
         } else {
-            table = "";
-            obj.isUpdatingProfit = true;
-            obj.profitAmount.setText(table);
-            obj.isUpdatingProfit = false;
+            text = "";
+            screen.isUpdatingProfit = true;
+            screen.profitAmount.setText(text);
+            screen.isUpdatingProfit = false;
             return;
         }
-        table = obj.formatAmount(profitAmount);
+        text = screen.formatAmount(profitAmount);
         // The flag stops the profitAmount watcher from recomputing the percent and from regrouping
         // this already formatted text.
-        obj.isUpdatingProfit = true;
-        obj.profitAmount.setText(table);
-        obj.isUpdatingProfit = false;
+        screen.isUpdatingProfit = true;
+        screen.profitAmount.setText(text);
+        screen.isUpdatingProfit = false;
     }
 
     /**
      * Mirror of calculateDiscountPercent for the profit side, with the same exception on a zero
      * initial value.
      */
-    public static void calculateProfitPercent(DiscountOrProfit obj) {
-        obj.clearFinalPrice();
-        obj.isUpdatingDiscount = true;
-        obj.discountPercent.setText("");
-        obj.discountAmount.setText("");
-        obj.isUpdatingDiscount = false;
-        if (obj.removeCommas(obj.initialValue.getText().toString()).isEmpty())
+    public static void calculateProfitPercent(DiscountOrProfit screen) {
+        screen.clearFinalPrice();
+        screen.isUpdatingDiscount = true;
+        screen.discountPercent.setText("");
+        screen.discountAmount.setText("");
+        screen.isUpdatingDiscount = false;
+        if (screen.removeCommas(screen.initialValue.getText().toString()).isEmpty())
             return;
-        if (obj.initialValue.getText().toString().isEmpty() || obj.initialValue.getText().toString().equals("."))
+        if (screen.initialValue.getText().toString().isEmpty() || screen.initialValue.getText().toString().equals("."))
         {
-            obj.isUpdatingProfit = true;
-            obj.profitPercent.setText("0");
-            obj.isUpdatingProfit = false;
+            screen.isUpdatingProfit = true;
+            screen.profitPercent.setText("0");
+            screen.isUpdatingProfit = false;
             return;
         }
-        String principle = obj.removeCommas(obj.initialValue.getText().toString());
+        String principle = screen.removeCommas(screen.initialValue.getText().toString());
         BigDecimal initial = new BigDecimal(principle);
-        String table = obj.profitAmount.getText().toString();
-        if (!(table.isEmpty() || table.equals("."))){
-            table = obj.removeCommas(table);
-            table = String.valueOf(new BigDecimal(table).multiply(new BigDecimal("100")).divide(initial, 2, RoundingMode.HALF_UP));
-        } else table = "";
-        obj.isUpdatingProfit = true;
-        obj.profitPercent.setText(table);
-        obj.isUpdatingProfit = false;
+        String text = screen.profitAmount.getText().toString();
+        if (!(text.isEmpty() || text.equals("."))){
+            text = screen.removeCommas(text);
+            text = String.valueOf(new BigDecimal(text).multiply(new BigDecimal("100")).divide(initial, 2, RoundingMode.HALF_UP));
+        } else text = "";
+        screen.isUpdatingProfit = true;
+        screen.profitPercent.setText(text);
+        screen.isUpdatingProfit = false;
     }
 
     /**
      * Mirror of calculateProfitAmount for the discount side. The percent text is parsed as
      * entered, after removing commas.
      */
-    public static void calculateDiscountAmount(DiscountOrProfit obj) {
-        obj.clearFinalPrice();
+    public static void calculateDiscountAmount(DiscountOrProfit screen) {
+        screen.clearFinalPrice();
 
-        obj.isUpdatingProfit = true;
-        obj.profitPercent.setText("");
-        obj.profitAmount.setText("");
-        obj.isUpdatingProfit = false;
-        if (obj.removeCommas(obj.initialValue.getText().toString()).isEmpty())
+        screen.isUpdatingProfit = true;
+        screen.profitPercent.setText("");
+        screen.profitAmount.setText("");
+        screen.isUpdatingProfit = false;
+        if (screen.removeCommas(screen.initialValue.getText().toString()).isEmpty())
             return;
-        if (obj.initialValue.getText().toString().isEmpty() || obj.initialValue.getText().toString().equals("."))
+        if (screen.initialValue.getText().toString().isEmpty() || screen.initialValue.getText().toString().equals("."))
         {
-            obj.isUpdatingDiscount = true;
-            obj.discountAmount.setText("");
-            obj.isUpdatingDiscount = false;
+            screen.isUpdatingDiscount = true;
+            screen.discountAmount.setText("");
+            screen.isUpdatingDiscount = false;
             return;
         }
-        String principle = obj.removeCommas(obj.initialValue.getText().toString());
+        String principle = screen.removeCommas(screen.initialValue.getText().toString());
         BigDecimal initial = new BigDecimal(principle);
-        String rate = obj.discountPercent.getText().toString();
-        String table;
+        String rate = screen.discountPercent.getText().toString();
+        String text;
         BigDecimal discountAmount;
         if (!(rate.isEmpty() || rate.equals("."))){
-            rate = obj.removeCommas(rate);
+            rate = screen.removeCommas(rate);
             BigDecimal profitRate = new BigDecimal(rate);
             discountAmount = initial.multiply(profitRate).divide(new BigDecimal("100"), 2, RoundingMode.HALF_UP);
         } else {
-            table = "";
-            obj.isUpdatingDiscount = true;
-            obj.discountAmount.setText(table);
-            obj.isUpdatingDiscount = false;
+            text = "";
+            screen.isUpdatingDiscount = true;
+            screen.discountAmount.setText(text);
+            screen.isUpdatingDiscount = false;
             return;
         }
-        table = obj.formatAmount(discountAmount);
-        obj.isUpdatingDiscount = true;
-        obj.discountAmount.setText(table);
-        obj.isUpdatingDiscount = false;
+        text = screen.formatAmount(discountAmount);
+        screen.isUpdatingDiscount = true;
+        screen.discountAmount.setText(text);
+        screen.isUpdatingDiscount = false;
     }
 
     @Override
@@ -419,7 +419,7 @@ public class DiscountOrProfit extends Activity {
      * rounding. Empty text or a lone "." is returned
      * without commas and otherwise unchanged.
      */
-    public static String formatWithGrouping(DiscountOrProfit obj, String textValue) {
+    public static String formatWithGrouping(DiscountOrProfit screen, String textValue) {
         String rawText = textValue.replaceAll(",", "");
         String finalText = rawText;
         if (!rawText.isEmpty() && !rawText.equals(".")) {
@@ -437,7 +437,7 @@ public class DiscountOrProfit extends Activity {
             subContinentFormat.setMinimumFractionDigits(Math.min(num.scale(), 2));
             // These five ISO3 country codes get the "#,##,##,###.##" pattern; every other country
             // gets the international one.
-            String countryCode = obj.getCountryCode();
+            String countryCode = screen.getCountryCode();
             if (countryCode.equals("IND") || countryCode.equals("PAK") || countryCode.equals("LKA")
                     || countryCode.equals("NPL") || countryCode.equals("BGD"))
                 finalText = subContinentFormat.format(num);
@@ -470,13 +470,13 @@ public class DiscountOrProfit extends Activity {
         internationalFormat.applyPattern("#,###,###,###.##");
         DecimalFormat subContinentFormat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         subContinentFormat.applyPattern("#,##,##,###.##");
-        String table;
+        String text;
         String countryCode = getCountryCode();
         if (countryCode.equals("IND") || countryCode.equals("PAK") || countryCode.equals("LKA")
                 || countryCode.equals("NPL") || countryCode.equals("BGD"))
-            table = subContinentFormat.format(num);
-        else table = internationalFormat.format(num);
-        return table;
+            text = subContinentFormat.format(num);
+        else text = internationalFormat.format(num);
+        return text;
     }
 
     /**

@@ -597,9 +597,9 @@ public class ScientificCalculator extends Activity implements AdapterView.OnItem
         memoryValue = "0.00";
         memoryEquation = "";
         //Display Alert Message
-        Intent callAmortization = new Intent(ScientificCalculator.this, DisplayMemoryResult.class);
-        callAmortization.putExtra(MainActivity.messageExtraKey, "Cleared memory of all operations");
-        startActivity(callAmortization);
+        Intent intent = new Intent(ScientificCalculator.this, DisplayMemoryResult.class);
+        intent.putExtra(MainActivity.messageExtraKey, "Cleared memory of all operations");
+        startActivity(intent);
     }
 
     public void memoryPlus(View ignoredView) {
@@ -673,9 +673,9 @@ public class ScientificCalculator extends Activity implements AdapterView.OnItem
         TextView resultView = findViewById(R.id.ResultViewScientific);
         resultView.setText("");
 
-        Intent callAmortization = new Intent(ScientificCalculator.this, DisplayMemoryResult.class);
-        callAmortization.putExtra(MainActivity.messageExtraKey, details);
-        startActivity(callAmortization);
+        Intent intent = new Intent(ScientificCalculator.this, DisplayMemoryResult.class);
+        intent.putExtra(MainActivity.messageExtraKey, details);
+        startActivity(intent);
     }
 
     public void supressKeyboard(View ignoredView){
@@ -684,9 +684,9 @@ public class ScientificCalculator extends Activity implements AdapterView.OnItem
     }
     //Display Calculator History
     public void onHistoryRequest(View ignoredView) {
-        Intent callAmortization = new Intent(ScientificCalculator.this, ScientificCalculatorHistory.class);
-        callAmortization.putExtra("com.example.calculator.Message", history);
-        startActivity(callAmortization);
+        Intent intent = new Intent(ScientificCalculator.this, ScientificCalculatorHistory.class);
+        intent.putExtra("com.example.calculator.Message", history);
+        startActivity(intent);
     }
 
     //Spinner Overriding Methods

@@ -46,11 +46,11 @@ public class SolveQuadraticEquation extends Activity implements AdapterView.OnIt
      */
     public DecimalFormat decimalFormat = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
     /**
-     * counter1 counts successful solves and counter2 counts interstitials shown; from the third
-     * solve on, one interstitial is tried per solve until one is shown, and then none again for
-     * this activity.
+     * solveCount counts successful solves and adShownCount counts interstitials shown; from the
+     * third solve on, one interstitial is tried per solve until one is shown, and then none again
+     * for this activity.
      */
-    public int counter1 = 0, counter2 = 0;
+    public int solveCount = 0, adShownCount = 0;
     public AdManager bannerAd;
     public boolean adEnabled = true;
 
@@ -110,13 +110,13 @@ public class SolveQuadraticEquation extends Activity implements AdapterView.OnIt
         coefficientB = 0;
         coefficientC = 0;
         double temp1, temp2, temp3;
-        boolean b = false;
-        EquationSolver handler = new EquationSolver();
+        boolean isLinear = false;
+        EquationSolver solver = new EquationSolver();
         String input = inputField.getText().toString();
         input = input.replaceAll("x²", "q"); //the solver expects x² written as q
-        CalcInput object = handler.solve(input, "Quadratic");
-        hasError = object.flag;
-        String storeError = object.text;
+        CalcInput output = solver.solve(input, "Quadratic");
+        hasError = output.flag;
+        String storeError = output.text;
         if (!hasError)
         {
             int j = 0;
@@ -146,10 +146,10 @@ public class SolveQuadraticEquation extends Activity implements AdapterView.OnIt
                     resultView.setText("missing x\u00b2 and x or their Co-efficient are zero");
                     return;
                 }
-                b = true;
+                isLinear = true;
             }
             coefficientC = EquationSolver.quadraticConstant;
-            if (b)
+            if (isLinear)
             {
                 // The linear answer is not passed through decimalFormat, so it prints full double
                 // precision; for 2x+4=0 it shows -2.0.
@@ -181,20 +181,20 @@ public class SolveQuadraticEquation extends Activity implements AdapterView.OnIt
             }
             // The log stores the input as shown, with x², not the q form sent to the solver.
             history += "Input Equation: \n" + inputField.getText().toString() + "\nOutput: \n" + resultView.getText().toString() + "\n\n";
-            if (counter1 >= 2 && counter2 < 1)
+            if (solveCount >= 2 && adShownCount < 1)
             {
                 if (bannerAd != null && bannerAd.showInterstitial())
                 {
-                    counter2++;
+                    adShownCount++;
                 }
                 else
                 {
-                    counter1 ++;
+                    solveCount ++;
                 }
             }
             else
             {
-                counter1 ++;
+                solveCount ++;
             }
         } else
         {

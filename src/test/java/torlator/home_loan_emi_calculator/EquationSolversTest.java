@@ -131,7 +131,7 @@ public class EquationSolversTest {
         assertEquals("root1 = -1.000+2.000i\nroot2 = -1.000-2.000i\nNote: Entered equation has no real roots, hence it is "
                 + "represented in a+bi format, where a & b are real numbers and i = √(-1) which is an imaginary number",
                 solveQuadratic("x² +2 x +5=0"));
-        assertEquals(1, quadratic.counter2);
+        assertEquals(1, quadratic.adShownCount);
         assertEquals("x = -2.0\nNote: The input equation was linear, hence only one value of x exist", solveQuadratic("2 x +4=0"));
         assertEquals("missing x² and x or their Co-efficient are zero", solveQuadratic("0 x² =1"));
         ((EditText) quadratic.findViewById(R.id.input)).setText("2y=4");

@@ -724,10 +724,10 @@ public class ExpressionEvaluator {
                     // unused slot after the last operator, which still holds the char default 0.
                     while (operators[limit + 1] == operatorsboard[2] || operators[limit + 1] == operatorsboard[3]) {
                         double v3 = Double.valueOf(values[limit + 2]);
-                        char obj = operators[limit + 1];
+                        char nextOperator = operators[limit + 1];
 
 
-                        switch (obj) {
+                        switch (nextOperator) {
                             case '*':
                                 v1 = v1 * v3;
                                 operators[limit + 1] = 's';
@@ -829,15 +829,15 @@ public class ExpressionEvaluator {
                                     // replaced by its reciprocal, e.g. "4" with the sign before
                                     // "+1" becomes "0.25+1".
                                     String x = "";
-                                    int rz = 0;
+                                    int leftIndex = 0;
                                     int e = 0;
                                     int kj = j;
                                     boolean dotEnteredS = false;
                                     while (kj > 0) {
-                                        rz = kj - 1;
-                                        if (equationSymbols.isScientific(inputboard[rz])) {
-                                            x = inputboard[rz] + x;
-                                            if (inputboard[rz] == '.') {
+                                        leftIndex = kj - 1;
+                                        if (equationSymbols.isScientific(inputboard[leftIndex])) {
+                                            x = inputboard[leftIndex] + x;
+                                            if (inputboard[leftIndex] == '.') {
                                                 if (dotEnteredS) {
                                                     return new CalcInput("Error RMF85: Multiple Dots present before " + thirdRowFunction, true);
 
@@ -865,7 +865,7 @@ public class ExpressionEvaluator {
                                             }
                                             kj--;
 
-                                        } else if (equationSymbols.isOperator(inputboard[rz])) {
+                                        } else if (equationSymbols.isOperator(inputboard[leftIndex])) {
                                             e = 1;
                                             break;
                                         } else {
@@ -882,15 +882,15 @@ public class ExpressionEvaluator {
                                         double c = 1/p;
                                         String result = formatter.format(c);
                                         if (e == 1){
-                                            // The operator at rz is kept only when the walk
+                                            // The operator at leftIndex is kept only when the walk
                                             // stopped at one; otherwise the number began the text.
-                                            input1 = input1.substring(0, rz + 1) + result + input1.substring(j + 1, input1.length());
+                                            input1 = input1.substring(0, leftIndex + 1) + result + input1.substring(j + 1, input1.length());
                                         } else {
                                             input1 = result + input1.substring(j + 1, input1.length());
                                         }
                                         inputboard = input1.toCharArray();
                                         length = input1.length();
-                                        j = result.length() + rz - 1;
+                                        j = result.length() + leftIndex - 1;
                                     }
                                 } else {
                                     return new CalcInput("Error RMF87: missing number before " + thirdRowFunction + " or incorrect placement of " + thirdRowFunction, true);
@@ -904,15 +904,15 @@ public class ExpressionEvaluator {
                                 // The sign ends the input, so the reciprocal of the preceding
                                 // number completes the text and is returned at once.
                                 String x = "";
-                                int rz = 0;
+                                int leftIndex = 0;
                                 int e = 0;
                                 int kj = j;
                                 boolean dotEnteredS = false;
                                 while (kj > 0) {
-                                    rz = kj - 1;
-                                    if (equationSymbols.isNumeric(inputboard[rz])) {
-                                        x = inputboard[rz] + x;
-                                        if (inputboard[rz] == '.') {
+                                    leftIndex = kj - 1;
+                                    if (equationSymbols.isNumeric(inputboard[leftIndex])) {
+                                        x = inputboard[leftIndex] + x;
+                                        if (inputboard[leftIndex] == '.') {
                                             if (dotEnteredS) {
                                                 return new CalcInput("Error RMF89: Multiple Dots present before " + thirdRowFunction, true);
 
@@ -935,7 +935,7 @@ public class ExpressionEvaluator {
                                         }
                                         kj--;
 
-                                    } else if (equationSymbols.isOperator(inputboard[rz])) {
+                                    } else if (equationSymbols.isOperator(inputboard[leftIndex])) {
                                         e = 1;
                                         break;
                                     } else {
@@ -949,7 +949,7 @@ public class ExpressionEvaluator {
                                 double c = 1/p;
                                 String result = formatter.format(c);
                                 if (e == 1){
-                                    return new CalcInput(input1.substring(0, rz + 1) + result, false);
+                                    return new CalcInput(input1.substring(0, leftIndex + 1) + result, false);
                                 }
                                 return new CalcInput(result, false);
                             } else {
@@ -1014,7 +1014,7 @@ public class ExpressionEvaluator {
                 }
                 if (j > 0 && j + 1 < length) {
                     int e = j + 1;
-                    int verno = 0;
+                    int negativeOperand = 0;
                     // The right operand may carry a '-' sign, as in "2^-1", which gives 0.5.
                     if (inputboard[e] == '-'){
                         if(e + 1 >= length){
@@ -1023,7 +1023,7 @@ public class ExpressionEvaluator {
                         if(!equationSymbols.isNumeric(inputboard[e + 1])){
                             return new CalcInput("Error RMF104: Expected number after Sin", true);
                         }
-                        verno = 1;
+                        negativeOperand = 1;
 
                     }
                     int o = j - 1;
@@ -1034,17 +1034,17 @@ public class ExpressionEvaluator {
                     }
                     String x = "";
                     boolean dotEnteredPreorPost = false;
-                    // Walks left to collect the left operand, stopping at an operator (KJ set, rtu
-                    // at that operator) or at the start of the text.
+                    // Walks left to collect the left operand, stopping at an operator (leftcoef set,
+                    // leftIndex at that operator) or at the start of the text.
                     int kj = j;
-                    boolean KJ = false;
-                    int rtu = 0;
+                    boolean leftcoef = false;
+                    int leftIndex = 0;
                     //collecting the operand before the operator
                     while (kj > 0) {
-                        rtu = kj - 1;
-                        if (equationSymbols.isNumeric(inputboard[rtu])) {
-                            x = inputboard[rtu] + x;
-                            if (inputboard[rtu] == '.') {
+                        leftIndex = kj - 1;
+                        if (equationSymbols.isNumeric(inputboard[leftIndex])) {
+                            x = inputboard[leftIndex] + x;
+                            if (inputboard[leftIndex] == '.') {
                                 if (dotEnteredPreorPost) {
                                     return new CalcInput("Error RMF108: Multiple Dots present before/after ^/mod", true);
 
@@ -1066,8 +1066,8 @@ public class ExpressionEvaluator {
                             }
                             kj--;
 
-                        } else if (equationSymbols.isOperator(inputboard[rtu])) {
-                            KJ = true;
+                        } else if (equationSymbols.isOperator(inputboard[leftIndex])) {
+                            leftcoef = true;
                             break;
                         } else {
                             return new CalcInput("Error RMF109: Invalid entry before co-efficient of ^/mod", true);
@@ -1087,9 +1087,9 @@ public class ExpressionEvaluator {
                             continue outer;
                         }
 
-                        if (verno == 1){
+                        if (negativeOperand == 1){
                             i1 += 1;
-                            verno = 0;
+                            negativeOperand = 0;
                             x1 = "-";
                         }
                         e = i1 + 1;
@@ -1156,18 +1156,18 @@ public class ExpressionEvaluator {
                         // When the left operand followed an operator, that operator is kept. A
                         // negative result merges with a preceding '-' or '+' sign as in the named
                         // functions.
-                        if (KJ){
+                        if (leftcoef){
                             if (!result.substring(0, 1).equals("-")){
-                                return new CalcInput(input1.substring(0, rtu + 1) + result, false);
+                                return new CalcInput(input1.substring(0, leftIndex + 1) + result, false);
                             }
-                            String ch2 = input1.substring(0, rtu + 1);
+                            String ch2 = input1.substring(0, leftIndex + 1);
                             if (ch2.substring(ch2.length() - 1).equals("-")){
                                 return new CalcInput(ch2.substring(0, ch2.length() - 1) + "+" + result.substring(1, result.length()), false);
                             }
                             if (ch2.substring(ch2.length() - 1).equals("+")) {
                                 return new CalcInput(ch2.substring(0, ch2.length() - 1) + "-" + result.substring(1, result.length()), false);
                             }
-                            return new CalcInput(input1.substring(0, rtu + 1) + result, false);
+                            return new CalcInput(input1.substring(0, leftIndex + 1) + result, false);
                         }
                         return new CalcInput(result, false);
                     }
@@ -1191,20 +1191,20 @@ public class ExpressionEvaluator {
                         }
                         String result = formatter.format(k1);
                         int next;
-                        if (KJ){
+                        if (leftcoef){
                             if (!result.substring(0, 1).equals("-")){
-                                input1 = input1.substring(0, rtu + 1) + result + input1.substring(e, input1.length());
+                                input1 = input1.substring(0, leftIndex + 1) + result + input1.substring(e, input1.length());
                             }else {
-                                String ch2 = input1.substring(0, rtu + 1);
+                                String ch2 = input1.substring(0, leftIndex + 1);
                                 if (ch2.substring(ch2.length() - 1).equals("-")){
                                     input1 = ch2.substring(0, ch2.length() - 1) + "+" + result.substring(1, result.length()) + input1.substring(e, input1.length());
                                 }else if (ch2.substring(ch2.length() - 1).equals("+")) {
                                     input1 = ch2.substring(0, ch2.length() - 1) + "-" + result.substring(1, result.length()) + input1.substring(e, input1.length());
                                 }else {
-                                    input1 = input1.substring(0, rtu + 1) + result + input1.substring(e, input1.length());
+                                    input1 = input1.substring(0, leftIndex + 1) + result + input1.substring(e, input1.length());
                                 }
                             }
-                            next = result.length() + rtu;
+                            next = result.length() + leftIndex;
                         }else {
                             // Without a left operator, the result replaces everything up to the
                             // next operator; "2^-1+3" becomes "0.5+3".
@@ -1641,7 +1641,7 @@ public class ExpressionEvaluator {
                 // everything up to the operator that follows, e.g. "√16+1" becomes "4+1".
                 if (j == 0) {
                     int e = j + 1;
-                    int verno = 0;
+                    int negativeOperand = 0;
                     // A '-' right after the function makes the operand negative; it must be
                     // followed by a number.
                     if (inputboard[e] == '-'){
@@ -1651,7 +1651,7 @@ public class ExpressionEvaluator {
                         if(!equationSymbols.isNumeric(inputboard[e + 1])){
                             return new CalcInput("Error RMF50: Expected number after " + functionType, true);
                         }
-                        verno = 1;
+                        negativeOperand = 1;
 
                     }
                     if (!equationSymbols.isNumeric(inputboard[e]) && inputboard[e] != '-'){
@@ -1668,10 +1668,10 @@ public class ExpressionEvaluator {
                         }
                         // The sign is put into x first, and i1 is moved past it so the digits are
                         // read after it.
-                        if (verno == 1){
+                        if (negativeOperand == 1){
                             x = "-";
                             i1 += 1;
-                            verno = 0;
+                            negativeOperand = 0;
                         }
                         e = i1 + 1;
 
@@ -1745,7 +1745,7 @@ public class ExpressionEvaluator {
                 }
                 if (j > 0 && j + 1 < length) {
                     int e = j + 1;
-                    int verno = 0;
+                    int negativeOperand = 0;
                     if (inputboard[e] == '-'){
                         if(e + 1 >= length){
                             return new CalcInput("Error RMF59: Expected number after last " + functionType, true);
@@ -1753,7 +1753,7 @@ public class ExpressionEvaluator {
                         if(!equationSymbols.isNumeric(inputboard[e + 1])){
                             return new CalcInput("Error RMF58: Expected number after " + functionType, true);
                         }
-                        verno = 1;
+                        negativeOperand = 1;
 
                     }
                     int o = j - 1;
@@ -1766,7 +1766,7 @@ public class ExpressionEvaluator {
                         String x2 = "";
                         boolean hasLeft = false;
                         boolean leftcoef = false;
-                        int rtu = o;
+                        int leftIndex = o;
 
                         //collecting the co-efficient written before the function
                         if (equationSymbols.isNumeric(inputboard[o])) {
@@ -1775,10 +1775,10 @@ public class ExpressionEvaluator {
                             boolean dotEnteredPreorPost = false;
                             int kj = j;
                             while (kj > 0) {
-                                rtu = kj - 1;
-                                if (equationSymbols.isNumeric(inputboard[rtu])) {
-                                    x2 = inputboard[rtu] + x2;
-                                    if (inputboard[rtu] == '.') {
+                                leftIndex = kj - 1;
+                                if (equationSymbols.isNumeric(inputboard[leftIndex])) {
+                                    x2 = inputboard[leftIndex] + x2;
+                                    if (inputboard[leftIndex] == '.') {
                                         if (dotEnteredPreorPost) {
                                             return new CalcInput("Error RMF62: Multiple Dots present before/after " + functionType, true);
 
@@ -1800,8 +1800,8 @@ public class ExpressionEvaluator {
                                     }
                                     kj--;
 
-                                } else if (equationSymbols.isOperator(inputboard[rtu])) {
-                                    // An operator before the coefficient stays in the text; rtu
+                                } else if (equationSymbols.isOperator(inputboard[leftIndex])) {
+                                    // An operator before the coefficient stays in the text; leftIndex
                                     // points at it.
                                     leftcoef = true;
                                     break;
@@ -1815,8 +1815,8 @@ public class ExpressionEvaluator {
                             hasLeft = true;
 
                         }else {
-                            // Nothing to multiply, but the operator at rtu must still be kept in
-                            // front of the result.
+                            // Nothing to multiply, but the operator at leftIndex must still be kept
+                            // in front of the result.
                             leftcoef = true;
                         }
                         boolean dotEnteredPreorPost = false;
@@ -1827,10 +1827,10 @@ public class ExpressionEvaluator {
                             if (i1 >= length - 1) {
                                 continue outer;
                             }
-                            if (verno == 1){
+                            if (negativeOperand == 1){
                                 i1 += 1;
                                 x = "-";
-                                verno = 0;
+                                negativeOperand = 0;
                             }
                             e = i1 + 1;
 
@@ -1889,16 +1889,16 @@ public class ExpressionEvaluator {
                             // "1--0.693…", and '+' before a negative result becomes '-'.
                             if (leftcoef){
                                 if (!result.substring(0, 1).equals("-")){
-                                    return new CalcInput(input1.substring(0, rtu + 1) + result, false);
+                                    return new CalcInput(input1.substring(0, leftIndex + 1) + result, false);
                                 }
-                                String ch2 = input1.substring(0, rtu + 1);
+                                String ch2 = input1.substring(0, leftIndex + 1);
                                 if (ch2.substring(ch2.length() - 1).equals("-")){
                                     return new CalcInput(ch2.substring(0, ch2.length() - 1) + "+" + result.substring(1, result.length()), false);
                                 }
                                 if (ch2.substring(ch2.length() - 1).equals("+")) {
                                     return new CalcInput(ch2.substring(0, ch2.length() - 1) + "-" + result.substring(1, result.length()), false);
                                 }
-                                return new CalcInput(input1.substring(0, rtu + 1) + result, false);
+                                return new CalcInput(input1.substring(0, leftIndex + 1) + result, false);
                             }
                             return new CalcInput(result, false);
                         }
@@ -1916,20 +1916,20 @@ public class ExpressionEvaluator {
                             int next;
                             if (leftcoef){
                                 if (!result.substring(0, 1).equals("-")){
-                                    input1 = input1.substring(0, rtu + 1) + result + input1.substring(e, input1.length());
+                                    input1 = input1.substring(0, leftIndex + 1) + result + input1.substring(e, input1.length());
                                 }else {
-                                    String ch2 = input1.substring(0, rtu + 1);
+                                    String ch2 = input1.substring(0, leftIndex + 1);
                                     if (ch2.substring(ch2.length() - 1).equals("-")){
                                         input1 = ch2.substring(0, ch2.length() - 1) + "+" + result.substring(1, result.length()) + input1.substring(e, input1.length());
                                     }else if (ch2.substring(ch2.length() - 1).equals("+")) {
                                         input1 = ch2.substring(0, ch2.length() - 1) + "-" + result.substring(1, result.length()) + input1.substring(e, input1.length());
                                     }else {
-                                        input1 = input1.substring(0, rtu + 1) + result + input1.substring(e, input1.length());
+                                        input1 = input1.substring(0, leftIndex + 1) + result + input1.substring(e, input1.length());
                                     }
                                 }
                                 // next is the last character of the result, so the rescan
                                 // continues from the end of the result.
-                                next = result.length() + rtu;
+                                next = result.length() + leftIndex;
                             }else {
                                 input1 = result + input1.substring(e, input1.length());
                                 next = result.length();

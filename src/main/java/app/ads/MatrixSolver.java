@@ -139,15 +139,15 @@ public class MatrixSolver
             else {
                 //invert matrix b
                 BigDecimal[][] invertedMatrixB = computeInverse(copyMatrix(matrixB));
-                CalcInput step2 = multiplyMatrices(matrixA, rowsA, colsA, invertedMatrixB, rowsB, colsB);
+                CalcInput product = multiplyMatrices(matrixA, rowsA, colsA, invertedMatrixB, rowsB, colsB);
 
-                if (step2.flag) {
-                    return new CalcInput(multiplicationResult,1,1,true,step2.message);
+                if (product.flag) {
+                    return new CalcInput(multiplicationResult,1,1,true,product.message);
                 }
                 else {
-                    BigDecimal[][] multipliedMatrix = copyMatrix(step2.matrix);
-                    int finalRows = step2.rows;
-                    int finalCols = step2.cols;
+                    BigDecimal[][] multipliedMatrix = copyMatrix(product.matrix);
+                    int finalRows = product.rows;
+                    int finalCols = product.cols;
                     return new CalcInput(multipliedMatrix, finalRows,finalCols,false,"");
                 }
             }
@@ -583,16 +583,16 @@ public class MatrixSolver
             return new CalcInput(matrixC, rowsA,colsB, true, message);
         }
         else {
-            BigDecimal noValue = BigDecimal.valueOf(0);
+            BigDecimal sum = BigDecimal.valueOf(0);
 
             for (int i = 0; i < rowsA; i++) {
                 for (int j = 0; j < colsB; j++) {
                     for (int k = 0; k < rowsB; k++) {
-                        noValue = noValue.add(matrixA[i][k].multiply(matrixB[k][j]));
+                        sum = sum.add(matrixA[i][k].multiply(matrixB[k][j]));
                     }
-                    matrixC[i][j] = noValue;
+                    matrixC[i][j] = sum;
                     // Resets the running sum so each cell starts from zero.
-                    noValue = BigDecimal.valueOf(0);
+                    sum = BigDecimal.valueOf(0);
                 }
             }
             return new CalcInput(matrixC, rowsA, colsB, false, "");

@@ -50,7 +50,7 @@ import java.util.Locale;
  */
 public class EMICalculator extends Activity implements AdapterView.OnItemSelectedListener {
     public EditText principalInput,rateInput,tenureInput;
-    public TextView maturityAmountView,totalInterestView,interestPayableView;
+    public TextView emiView,totalPaidView,interestPayableView;
     public Spinner screenSpinner;
     public int cursorPosition=1,previousLength=1,formattedLength=1;
     public int calculationCount = 0,adShownCount=0;
@@ -72,8 +72,8 @@ public class EMICalculator extends Activity implements AdapterView.OnItemSelecte
         String T = String.valueOf(tenureInput.getText());
         if(p.isEmpty() || R.isEmpty() || T.isEmpty()){
             Toast.makeText(this,"Please enter all the input parameters",Toast.LENGTH_SHORT).show();
-            maturityAmountView.setText("");
-            totalInterestView.setText("");
+            emiView.setText("");
+            totalPaidView.setText("");
             interestPayableView.setText("");
             return;
         }
@@ -110,18 +110,18 @@ public class EMICalculator extends Activity implements AdapterView.OnItemSelecte
             // These are ISO 3166 alpha-3 codes of the primary locale. They select the pattern
             // written with two-digit inner groups.
             if(strLanguageCode.equals("IND") || strLanguageCode.equals("PAK") || strLanguageCode.equals("LKA")|| strLanguageCode.equals("NPL") || strLanguageCode.equals("BGD")){
-                String maturityAmount= inputFormatter2.format(emi);
-                maturityAmountView.setText(maturityAmount+" ");
+                String emiFormatted= inputFormatter2.format(emi);
+                emiView.setText(emiFormatted+" ");
                 String totalEMIPaidFormatted= inputFormatter2.format(totalEMIPaid);
-                totalInterestView.setText(totalEMIPaidFormatted+" ");
+                totalPaidView.setText(totalEMIPaidFormatted+" ");
                 String totalInterestFormatted= inputFormatter2.format(totalInterest);
                 interestPayableView.setText(totalInterestFormatted+" ");
             }
             else{
-                String maturityAmount= inputFormatter.format(emi);
-                maturityAmountView.setText(maturityAmount+" ");
+                String emiFormatted= inputFormatter.format(emi);
+                emiView.setText(emiFormatted+" ");
                 String totalEMIPaidFormatted= inputFormatter.format(totalEMIPaid);
-                totalInterestView.setText(totalEMIPaidFormatted+" ");
+                totalPaidView.setText(totalEMIPaidFormatted+" ");
                 String totalInterestFormatted= inputFormatter.format(totalInterest);
                 interestPayableView.setText(totalInterestFormatted+" ");
             }
@@ -245,8 +245,8 @@ public class EMICalculator extends Activity implements AdapterView.OnItemSelecte
             }
         });
 
-        maturityAmountView=findViewById(R.id.maturityAmountValue);
-        totalInterestView=findViewById(R.id.totalCompoundInterestValue);
+        emiView=findViewById(R.id.maturityAmountValue);
+        totalPaidView=findViewById(R.id.totalCompoundInterestValue);
         interestPayableView=findViewById(R.id.interestPayable);
         screenSpinner=findViewById(R.id.spinnerEMI);
         ArrayAdapter adapter = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item,MainActivity.spinnerItems.modes);
@@ -428,8 +428,8 @@ public class EMICalculator extends Activity implements AdapterView.OnItemSelecte
         return emi;
     }
     public void clearResults(){
-        maturityAmountView.setText("");
-        totalInterestView.setText("");
+        emiView.setText("");
+        totalPaidView.setText("");
         interestPayableView.setText("");
     }
     /**
